@@ -30,7 +30,7 @@ public class endgamefulltest extends Activity {
     /**
      * Analytics handle obtained in onCreate.
      */
-    private com.google.firebase.a.a mFirebaseAnalytics;
+    private com.google.firebase.analytics.FirebaseAnalytics mFirebaseAnalytics;
 
     private int totalScore;
     private String grammarLevelName = "";
@@ -90,7 +90,7 @@ public class endgamefulltest extends Activity {
 
         setContentView(R.layout.endgamefulltest);
 
-        mFirebaseAnalytics = com.google.firebase.a.a.a(this);
+        mFirebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 
         // The game-over sound plays once on creation only if endgame.soundEnabled is true; any
         // failure to start is ignored.

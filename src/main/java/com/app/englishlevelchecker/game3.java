@@ -372,12 +372,12 @@ public class game3 extends Activity {
     }
 
     /**
-     * Plays the sound only when the shared endgame.enablesound flag is on. If the sound fails, the
+     * Plays the sound only when the shared endgame.soundEnabled flag is on. If the sound fails, the
      * scoring in rank() still runs.
      */
     private void correct() {
         try {
-            if (endgame.enablesound == true)
+            if (endgame.soundEnabled == true)
                 goodsound.start();
         } catch (Exception e) {
         }
@@ -390,7 +390,7 @@ public class game3 extends Activity {
      */
     private void wrong() {
         try {
-            if (endgame.enablesound == true)
+            if (endgame.soundEnabled == true)
                 badsound.start();
             // Toast1 is never assigned here, so this call throws and the catch swallows it.
             Toast1.show();
@@ -403,12 +403,12 @@ public class game3 extends Activity {
      * Flips the shared sound flag and changes the button icon to match.
      */
     private void sb() {
-        if (endgame.enablesound == true) {
+        if (endgame.soundEnabled == true) {
             btnSound.setBackgroundResource(R.drawable.purple_off);
-            endgame.enablesound = false;
+            endgame.soundEnabled = false;
         } else {
             btnSound.setBackgroundResource(R.drawable.purple_on);
-            endgame.enablesound = true;
+            endgame.soundEnabled = true;
 
         }
     }
@@ -418,7 +418,7 @@ public class game3 extends Activity {
      * shows correctly here.
      */
     private void onoff() {
-        if (endgame.enablesound == true) {
+        if (endgame.soundEnabled == true) {
             btnSound.setBackgroundResource(R.drawable.purple_on);
         } else {
             btnSound.setBackgroundResource(R.drawable.purple_off);

@@ -30,7 +30,7 @@ public class game5 extends Activity {
     private Toast toast;
     private int attemptCount;
     private Context context;
-    private com.google.firebase.a.a analytics;
+    private com.google.firebase.analytics.FirebaseAnalytics analytics;
     
     private int rightCount0=0;private int rightCount1=0;private int rightCount2=0;private int rightCount3=0;
     private int rightCount4=0;private int rightCount5=0;
@@ -576,7 +576,7 @@ public class game5 extends Activity {
         params3.putString("item_id", "1050");
     	params3.putString("item_name", "reading practice");
     	params3.putString("content_type", "reading practice");
-    	analytics.a("select_content", params3);
+    	analytics.logEvent("select_content", params3);
     	
 	   	// The result must be set before openEndgame starts endgame2.
 	   	endgame2.level=this.minLevel;
@@ -888,7 +888,7 @@ public class game5 extends Activity {
         this.tryAgainText="Try Again";
         this.attemptCount=0;
         this.context=getApplicationContext();
-        this.analytics=com.google.firebase.a.a.a(this);
+        this.analytics=com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         this.questionView = (TextView) findViewById(com.app.englishlevelchecker.R.id.question);
 	    this.questionView.setMovementMethod(new ScrollingMovementMethod());
 	    this.questionView.scrollTo(0, 0);
