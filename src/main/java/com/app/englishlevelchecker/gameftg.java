@@ -205,7 +205,7 @@ public class gameftg extends Activity{
     
    {"He wanted to finish his homework _____, but it was too difficult.","by himself","of himself","with himself", "on himself", "1"},
  {"It's cold in here. Why don't you _____?","put your coat on","put your coat","take your coat on", "put off your coat", "1"},
- {"I'm sorry, but I don't have time to do the dishes.","Don't worry. I ____ it then.","will do","am going do to", "doing ", "do", "1"},
+ {"I'm sorry, but I don't have time to do the dishes. Don't worry. I ____ it then.","will do","am going do to", "doing ", "do", "1"},
  {"I don't see why we ___ help him.","should","were","ought", "have ", "1"},
  {"We got some good ____ from him.","information","informations","piece of information", "pieces of informations", "1"},
     
