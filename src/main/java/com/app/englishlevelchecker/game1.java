@@ -704,6 +704,7 @@ public class game1 extends Activity {
 		endgame.levelName = "";
 
 		appContext = getApplicationContext();
+		toast = Toast.makeText(appContext, firstAvail, duration);
 
 		questionView = (TextView) findViewById(R.id.question);
 		answerButton1 = (Button) findViewById(R.id.widget2);

@@ -1218,6 +1218,7 @@ private void fillGrid()
 		counter = 0;
 		
 		context = getApplicationContext();
+		toast = Toast.makeText(context, tryAgainText, Toast.LENGTH_SHORT);
 		
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		

@@ -392,7 +392,6 @@ public class game3 extends Activity {
         try {
             if (endgame.soundEnabled == true)
                 badsound.start();
-            // Toast1 is never assigned here, so this call throws and the catch swallows it.
             Toast1.show();
         } catch (Exception e) {
         }
@@ -710,6 +709,7 @@ wml();
         tryagain = "Try Again";
         gamerank = 0;
         context = getApplicationContext();
+        Toast1 = Toast.makeText(context, tryagain, Toast.LENGTH_SHORT);
         tvquestion2 = (TextView) findViewById(R.id.question);
         btnBA = (Button) findViewById(R.id.widget2);
         btnBB = (Button) findViewById(R.id.widget3);

@@ -566,6 +566,7 @@ public class game4 extends Activity {
             tryAgainText = "Try Again";
             unusedMode = 0;
             appContext = getApplicationContext();
+            feedbackToast = Toast.makeText(appContext, tryAgainText, Toast.LENGTH_SHORT);
             
            
             questionText = (TextView)findViewById(R.id.question);

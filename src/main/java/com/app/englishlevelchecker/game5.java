@@ -606,8 +606,8 @@ public class game5 extends Activity {
 	}
     
     /**
-     * The toast is never assigned in this class, so the exception it raises is swallowed here.
-     * recordWrong still runs because it is outside the try.
+     * A sound or toast failure is swallowed here. recordWrong still runs because it is outside
+     * the try.
      */
     private void onWrongAnswer(){
     	try{
@@ -888,6 +888,7 @@ public class game5 extends Activity {
         this.tryAgainText="Try Again";
         this.attemptCount=0;
         this.context=getApplicationContext();
+        this.toast=Toast.makeText(this.context, this.tryAgainText, Toast.LENGTH_SHORT);
         this.analytics=com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         this.questionView = (TextView) findViewById(com.app.englishlevelchecker.R.id.question);
 	    this.questionView.setMovementMethod(new ScrollingMovementMethod());

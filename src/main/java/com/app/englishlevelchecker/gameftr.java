@@ -410,6 +410,7 @@ public class gameftr extends Activity {
 		tryAgainText = "Try Again";
 		attempts = 0;
 		context = getApplicationContext();
+		toast = Toast.makeText(context, tryAgainText, Toast.LENGTH_SHORT);
 		questionView = (TextView) findViewById(R.id.question);
 		// Long reading passages scroll inside the question view. The view is reset to the top each
 		// time new text is set.

@@ -822,6 +822,7 @@ public class gameftv extends Activity {
 		text = "Try Again";
 		error = 0;
 		context = getApplicationContext();
+		wrong = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 		questionLabel = (TextView) findViewById(com.app.englishlevelchecker.R.id.question);
 		radio1 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget2);
 

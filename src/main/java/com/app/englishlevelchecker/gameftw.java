@@ -633,6 +633,7 @@ public class gameftw extends Activity {
         tryAgainText = "Try Again";
         attemptCount = 0;
         context = getApplicationContext();
+        toast = Toast.makeText(context, tryAgainText, Toast.LENGTH_SHORT);
         questionView = (TextView) findViewById(R.id.question);
         questionView.setMovementMethod(new ScrollingMovementMethod());
         choiceButtonOne = (Button) findViewById(R.id.widget2);
