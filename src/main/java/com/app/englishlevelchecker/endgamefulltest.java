@@ -130,7 +130,7 @@ public class endgamefulltest extends Activity {
 
         // Bands are four points wide and tested in ascending order, so each branch only needs an
         // upper bound: 0 to 3 Beginner, 4 to 7 Elementary, 8 to 11 Pre-Inter, 12 to 15
-        // Intermediate, 16 to 19 Upper-Inter, 20 to 23 Advanced.
+        // Intermediate, 16 to 19 Upper-Inter, 20 to 23 Advanced, 24 and above Proficient.
         if (totalScore < 4) {
             studyLevelText = "STUDY LEVEL\n\nBeginner";
             ieltsScore = "1-2";
@@ -167,7 +167,7 @@ public class endgamefulltest extends Activity {
             toeicScore = "800-900";
             toeflScore = "93";
             readingLevelInfo = "READING LEVEL\n\nGrade 12\n\nU.S. Schools";
-        } else if (totalScore >= 28) {
+        } else if (totalScore >= 24) {
             studyLevelText = "STUDY LEVEL\n\nProficient";
             ieltsScore = "7.5+";
             toeicScore = "900";
@@ -290,9 +290,6 @@ public class endgamefulltest extends Activity {
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                     intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "English Level Check");
                     intent.setType("text/plain");
-                    // The send intent is started directly and then again through a chooser, so two
-                    // share screens can open for one tap.
-                    startActivity(intent);
                     startActivity(Intent.createChooser(intent, "Send your email in:"));
                 } catch (NullPointerException e) {
                     Log.e("TestActivity", "Error in activity", e);
