@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +16,7 @@ public class AdaptiveTestsTest {
 
     private static String result(Activity endgame2) {
         assertEquals(endgame2.class, endgame2.getClass());
-        return ((Button) endgame2.findViewById(R.id.premium)).getText().toString();
+        return Screens.text(endgame2, R.id.premium);
     }
 
     @Test

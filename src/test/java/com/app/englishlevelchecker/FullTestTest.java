@@ -6,17 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullTestTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Takes the full test from the start screen, answering every question right or wrong. */
     private static Activity takeFullTest(boolean right) {
@@ -44,10 +39,10 @@ public class FullTestTest {
         assertEquals(6, endgamefulltest.vocabScore);
         assertEquals(6, endgamefulltest.writingScore);
         assertEquals(6, endgamefulltest.readingScore);
-        assertEquals("STUDY LEVEL\n\nProficient", text(end, R.id.thelevel));
-        assertEquals("7.5+", text(end, R.id.textIELTS));
+        assertEquals("STUDY LEVEL\n\nProficient", Screens.text(end, R.id.thelevel));
+        assertEquals("7.5+", Screens.text(end, R.id.textIELTS));
         for (int skill : new int[] {R.id.text2, R.id.text4, R.id.text6, R.id.text8}) {
-            assertEquals("Near Native", text(end, skill));
+            assertEquals("Near Native", Screens.text(end, skill));
         }
     }
 
@@ -56,27 +51,27 @@ public class FullTestTest {
         Activity end = takeFullTest(false);
         assertEquals(0, endgamefulltest.grammarScore + endgamefulltest.vocabScore
                 + endgamefulltest.writingScore + endgamefulltest.readingScore);
-        assertEquals("STUDY LEVEL\n\nBeginner", text(end, R.id.thelevel));
-        assertEquals("1-2", text(end, R.id.textIELTS));
+        assertEquals("STUDY LEVEL\n\nBeginner", Screens.text(end, R.id.thelevel));
+        assertEquals("1-2", Screens.text(end, R.id.textIELTS));
     }
 
     @Test
     public void bandsChangeAtTheirEdges() {
-        assertEquals("STUDY LEVEL\n\nBeginner", text(results(0, 1, 1, 1), R.id.thelevel));
-        assertEquals("STUDY LEVEL\n\nElementary", text(results(1, 1, 1, 1), R.id.thelevel));
+        assertEquals("STUDY LEVEL\n\nBeginner", Screens.text(results(0, 1, 1, 1), R.id.thelevel));
+        assertEquals("STUDY LEVEL\n\nElementary", Screens.text(results(1, 1, 1, 1), R.id.thelevel));
         Activity advanced = results(5, 6, 6, 6);
-        assertEquals("STUDY LEVEL\n\nAdvanced", text(advanced, R.id.thelevel));
-        assertEquals("Advanced", text(advanced, R.id.text2));
-        assertEquals("STUDY LEVEL\n\nProficient", text(results(6, 6, 6, 6), R.id.thelevel));
+        assertEquals("STUDY LEVEL\n\nAdvanced", Screens.text(advanced, R.id.thelevel));
+        assertEquals("Advanced", Screens.text(advanced, R.id.text2));
+        assertEquals("STUDY LEVEL\n\nProficient", Screens.text(results(6, 6, 6, 6), R.id.thelevel));
     }
 
     @Test
     public void eachSkillIsNamedByItsOwnScore() {
         Activity end = results(1, 2, 3, 4);
-        assertEquals("Elementary", text(end, R.id.text2));
-        assertEquals("Pre-Inter", text(end, R.id.text4));
-        assertEquals("Intermediate", text(end, R.id.text6));
-        assertEquals("Upper Inter", text(end, R.id.text8));
+        assertEquals("Elementary", Screens.text(end, R.id.text2));
+        assertEquals("Pre-Inter", Screens.text(end, R.id.text4));
+        assertEquals("Intermediate", Screens.text(end, R.id.text6));
+        assertEquals("Upper Inter", Screens.text(end, R.id.text8));
     }
 
     @Test

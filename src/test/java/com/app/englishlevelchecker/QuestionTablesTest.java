@@ -14,9 +14,7 @@ public class QuestionTablesTest {
 
     @Test
     public void everyRowHoldsAQuestionFourAnswersAndTheFlag() {
-        Class<?>[] screens = {game1.class, game2.class, game3.class, game4.class, game5.class,
-                gameftg.class, gameftv.class, gameftw.class, gameftr.class};
-        for (Class<?> screen : screens) {
+        for (Class<?> screen : Screens.TEST_SCREENS) {
             Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).get();
             for (String[] row : Screens.table(activity)) {
                 String where = screen.getSimpleName() + " " + Arrays.toString(row);

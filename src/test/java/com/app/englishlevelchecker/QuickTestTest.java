@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,7 @@ public class QuickTestTest {
 
     private static String result(Activity endgame) {
         assertEquals(endgame.class, endgame.getClass());
-        return ((Button) endgame.findViewById(R.id.premium)).getText().toString();
+        return Screens.text(endgame, R.id.premium);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,17 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
 
-    private static String premium(Activity activity) {
-        return ((Button) activity.findViewById(R.id.premium)).getText().toString();
-    }
-
     @Test
     public void endgameNamesEachLevel() {
         String[] names = {"Beginner", "Elementary", "Pre-Intermediate", "Intermediate",
                 "Upper Intermediate", "Advanced", "Proficient"};
         for (int level = 0; level <= 6; level++) {
             endgame.level = level;
-            assertEquals("Test Finished. Your level is " + names[level], premium(Screens.start(endgame.class)));
+            assertEquals("Test Finished. Your level is " + names[level], Screens.text(Screens.start(endgame.class), R.id.premium));
         }
     }
 
@@ -39,7 +34,7 @@ public class ResultScreensTest {
                 "You Passed Advanced.\nYou Should Study Near Native"};
         for (int level = 0; level <= 6; level++) {
             endgame2.level = level;
-            assertEquals(texts[level], premium(Screens.start(endgame2.class)));
+            assertEquals(texts[level], Screens.text(Screens.start(endgame2.class), R.id.premium));
         }
     }
 

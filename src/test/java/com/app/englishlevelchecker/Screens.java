@@ -18,6 +18,10 @@ final class Screens {
 
     static final int[] ANSWER_BUTTONS = {R.id.widget2, R.id.widget3, R.id.widget4, R.id.widget5};
 
+    /** The nine screens that ask questions. */
+    static final Class<?>[] TEST_SCREENS = {game1.class, game2.class, game3.class, game4.class, game5.class,
+            gameftg.class, gameftv.class, gameftw.class, gameftr.class};
+
     private Screens() {}
 
     static <T extends Activity> T start(Class<T> screen) {
@@ -74,6 +78,11 @@ final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         }
         return next(activity);
+    }
+
+    /** The text a view shows; the result screens show theirs on the premium button. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String correctAnswer(Activity activity) {

@@ -35,9 +35,7 @@ public class SoundAndHomeTest {
 
     @Test
     public void homeReturnsToTheStartAndEndsTheTest() {
-        Class<?>[] screens = {game1.class, game2.class, game3.class, game4.class, game5.class,
-                gameftg.class, gameftv.class, gameftw.class, gameftr.class};
-        for (Class<?> screen : screens) {
+        for (Class<?> screen : Screens.TEST_SCREENS) {
             Activity test = Screens.start(screen.asSubclass(Activity.class));
             assertEquals(EnglishLevelCheckerActivity.class, Screens.tap(test, R.id.midhome).getClass());
             assertTrue(test.isFinishing());

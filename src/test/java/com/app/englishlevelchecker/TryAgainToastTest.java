@@ -14,9 +14,7 @@ public class TryAgainToastTest {
     @Test
     public void aWrongAnswerShowsTryAgainOnEveryTestScreen() {
         endgame.soundEnabled = false;
-        Class<?>[] screens = {game1.class, game2.class, game3.class, game4.class, game5.class,
-                gameftg.class, gameftv.class, gameftw.class, gameftr.class};
-        for (Class<?> screen : screens) {
+        for (Class<?> screen : Screens.TEST_SCREENS) {
             ShadowToast.reset();
             Activity activity = Screens.start(screen.asSubclass(Activity.class));
             Screens.answer(activity, false);
