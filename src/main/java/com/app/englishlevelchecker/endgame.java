@@ -229,8 +229,8 @@ public class endgame extends Activity
   }
 
   /**
-   * The player is released in onPause and onStop and recreated in onStart, onRestart and onResume.
-   * The recreated players are never started, so the sound plays only from onCreate.
+   * The player is released in onPause and recreated in onStart, onRestart or onResume once none is
+   * held. The recreated players are never started, so the sound plays only from onCreate.
    */
   @Override
   protected void onPause() 
@@ -238,6 +238,7 @@ public class endgame extends Activity
 	try
     {
     mediaPlayer.release(); // release mediaPlayer
+    mediaPlayer = null;
     }
 	catch ( java.lang.NullPointerException e ) 
 	{
@@ -253,9 +254,9 @@ public class endgame extends Activity
   {
 	try
     {
-	// Each create here replaces the field without releasing the previous player, so the matching
-	// release must come from onPause or onStop.
-	mediaPlayer = MediaPlayer.create( this, R.raw.gameover ); // recreate mediaPlayer on restart
+	// A player is created here only when onPause has released the last one and cleared the field,
+	// so none is replaced unreleased.
+	if (mediaPlayer == null) mediaPlayer = MediaPlayer.create( this, R.raw.gameover ); // recreate mediaPlayer on restart
     }
 	catch ( java.lang.NullPointerException e ) 
 	{
@@ -269,7 +270,7 @@ public class endgame extends Activity
   {
     try
 	{
-	mediaPlayer = MediaPlayer.create( this, R.raw.gameover ); 
+	if (mediaPlayer == null) mediaPlayer = MediaPlayer.create( this, R.raw.gameover ); 
 	}
 	catch ( java.lang.NullPointerException e ) 
 	{
@@ -283,7 +284,7 @@ public class endgame extends Activity
   {
     try
 	{
-    mediaPlayer = MediaPlayer.create( this, R.raw.gameover ); // recreate mediaPlayer on start
+    if (mediaPlayer == null) mediaPlayer = MediaPlayer.create( this, R.raw.gameover ); // recreate mediaPlayer on start
 	}
 	catch ( java.lang.NullPointerException e ) 
 	{

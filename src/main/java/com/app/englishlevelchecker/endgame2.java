@@ -177,6 +177,7 @@ public class endgame2 extends Activity {
 
         try {
             player.release();
+            player = null;
         } catch (NullPointerException e) {
             //that's ok
         }
@@ -184,14 +185,14 @@ public class endgame2 extends Activity {
     }
 
     /**
-     * Each of onRestart, onResume and onStart replaces the player with a new instance without
-     * releasing the previous one first.
+     * Each of onRestart, onResume and onStart creates a new player only when onPause has released
+     * the previous one and cleared the field.
      */
     @Override
     protected void onRestart() {
 
         try {
-            player = MediaPlayer.create(this, R.raw.gameover);
+            if (player == null) player = MediaPlayer.create(this, R.raw.gameover);
         } catch (NullPointerException e) {
             //that's ok
         }
@@ -202,7 +203,7 @@ public class endgame2 extends Activity {
     protected void onResume() {
 
         try {
-            player = MediaPlayer.create(this, R.raw.gameover);
+            if (player == null) player = MediaPlayer.create(this, R.raw.gameover);
         } catch (NullPointerException e) {
             //that's ok
         }
@@ -213,7 +214,7 @@ public class endgame2 extends Activity {
     protected void onStart() {
 
         try {
-            player = MediaPlayer.create(this, R.raw.gameover);
+            if (player == null) player = MediaPlayer.create(this, R.raw.gameover);
         } catch (NullPointerException e) {
             //that's ok
         }

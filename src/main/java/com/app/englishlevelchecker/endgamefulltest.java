@@ -354,6 +354,7 @@ public class endgamefulltest extends Activity {
 
         try {
             player.release();
+            player = null;
         } catch (NullPointerException e) {
             //that's ok
         }
@@ -361,14 +362,14 @@ public class endgamefulltest extends Activity {
     }
 
     /**
-     * Each of onRestart, onResume and onStart replaces the player with a new instance without
-     * releasing the previous one first.
+     * Each of onRestart, onResume and onStart creates a new player only when onPause has released
+     * the previous one and cleared the field.
      */
     @Override
     protected void onRestart() {
 
         try {
-            player = MediaPlayer.create(this, R.raw.gameover);
+            if (player == null) player = MediaPlayer.create(this, R.raw.gameover);
         } catch (NullPointerException e) {
             //that's ok
         }
@@ -379,7 +380,7 @@ public class endgamefulltest extends Activity {
     protected void onResume() {
 
         try {
-            player = MediaPlayer.create(this, R.raw.gameover);
+            if (player == null) player = MediaPlayer.create(this, R.raw.gameover);
         } catch (NullPointerException e) {
             //that's ok
         }
@@ -393,7 +394,7 @@ public class endgamefulltest extends Activity {
     protected void onStart() {
 
         try {
-            player = MediaPlayer.create(this, R.raw.gameover);
+            if (player == null) player = MediaPlayer.create(this, R.raw.gameover);
         } catch (NullPointerException e) {
             //that's ok
         }

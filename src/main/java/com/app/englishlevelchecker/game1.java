@@ -819,7 +819,7 @@ public class game1 extends Activity {
 				afterWrongAnswer();
 			}
 		});
-		// Created here and again in onStart/onResume. The players are released in onPause/onStop.
+		// Created here, and again in onRestart/onStart/onResume once onPause has released them.
 		rightSound = MediaPlayer.create(this, R.raw.right);
 		wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
 	}
@@ -981,7 +981,9 @@ public class game1 extends Activity {
 	protected void onPause() {
 		try {
 			rightSound.release();
+			rightSound = null;
 			wrongSound.release();
+			wrongSound = null;
 		} catch (NullPointerException e) {
 		}
 		super.onPause();
@@ -991,9 +993,9 @@ public class game1 extends Activity {
 	protected void onRestart() {
 		try {
 			// onRestart, onStart and onResume each create fresh players, so a resume after a pause
-			// has usable sounds. Each call replaces the previous reference without releasing it.
-			rightSound = MediaPlayer.create(this, R.raw.right);
-			wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
+			// has usable sounds. Each call creates only the players that onPause released.
+			if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
 		} catch (NullPointerException e) {
 		}
 		super.onRestart();
@@ -1002,8 +1004,8 @@ public class game1 extends Activity {
 	@Override
 	protected void onResume() {
 		try {
-			rightSound = MediaPlayer.create(this, R.raw.right);
-			wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
+			if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
 		} catch (NullPointerException e) {
 		}
 		super.onResume();
@@ -1012,8 +1014,8 @@ public class game1 extends Activity {
 	@Override
 	protected void onStart() {
 		try {
-			rightSound = MediaPlayer.create(this, R.raw.right);
-			wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
+			if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrongquick);
 		} catch (NullPointerException e) {
 		}
 		super.onStart();

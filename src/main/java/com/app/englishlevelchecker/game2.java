@@ -1469,16 +1469,15 @@ private void fillGrid()
 	        }
 	    });
 	    
-	    // Both players exist only between start and stop. onStart and onResume each create a fresh
-	    // pair, and onPause and onStop release them.
+	    // onPause releases both players, and onRestart, onStart or onResume then creates a fresh
+	    // pair.
 	    rightSound = MediaPlayer.create(this, R.raw.right);
 	    wrongSound = MediaPlayer.create(this, R.raw.wrong);
 	    
 	}
 
 /**
- * Release is wrapped because MediaPlayer.create can return null, and the same players can be
- * released twice across onPause and onStop.
+ * Release is wrapped because MediaPlayer.create can return null, and onPause leaves the fields null.
  */
 @Override
 protected void onDestroy() {
@@ -1496,21 +1495,23 @@ protected void onPause() {
 try 
 {
     rightSound.release();
+    rightSound = null;
     wrongSound.release();
+    wrongSound = null;
 }
 catch(NullPointerException e){}
     super.onPause();
 }
 
 /**
- * A new pair is made here because the previous pair was released when the activity stopped.
+ * A new pair is made here because the previous pair was released when the activity paused.
  */
 @Override
 protected void onRestart() {
 try 
 {
-	 rightSound = MediaPlayer.create(this, R.raw.right);
-	 wrongSound = MediaPlayer.create(this, R.raw.wrong);
+	 if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+	 if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 }
 catch(NullPointerException e){}
     super.onRestart();
@@ -1520,8 +1521,8 @@ catch(NullPointerException e){}
 protected void onResume() {
 try 
 {
-	 rightSound = MediaPlayer.create(this, R.raw.right);
-	 wrongSound = MediaPlayer.create(this, R.raw.wrong);
+	 if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+	 if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 }
 catch(NullPointerException e){}
     super.onResume();
@@ -1531,8 +1532,8 @@ catch(NullPointerException e){}
 protected void onStart() {
 try 
 {
-	 rightSound = MediaPlayer.create(this, R.raw.right);
-	 wrongSound = MediaPlayer.create(this, R.raw.wrong);
+	 if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+	 if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 }
 catch(NullPointerException e){}
     super.onStart();

@@ -845,9 +845,9 @@ wml();
 
 
         });
-        // The players are created again in onStart and onResume and released in onPause and
-        // onStop. Between those calls a player may already be released, and any error from playing
-        // it is caught in correct() and wrong().
+        // The players are released in onPause and created again in onRestart, onStart or onResume.
+        // Between those calls a player may be null, and any error from playing it is caught in
+        // correct() and wrong().
         goodsound = MediaPlayer.create(game3.this, R.raw.right);
         badsound = MediaPlayer.create(game3.this, R.raw.wrong);
 
@@ -871,7 +871,9 @@ wml();
     protected void onPause() {
         try {
             goodsound.release();
+            goodsound = null;
             badsound.release();
+            badsound = null;
         } catch (NullPointerException e) {
 
         }
@@ -881,8 +883,8 @@ wml();
     @Override
     protected void onRestart() {
         try {
-            goodsound = MediaPlayer.create(game3.this, R.raw.right);
-            badsound = MediaPlayer.create(game3.this, R.raw.wrong);
+            if (goodsound == null) goodsound = MediaPlayer.create(game3.this, R.raw.right);
+            if (badsound == null) badsound = MediaPlayer.create(game3.this, R.raw.wrong);
         } catch (NullPointerException e) {
 
         }
@@ -893,8 +895,8 @@ wml();
     @Override
     protected void onResume() {
         try {
-            goodsound = MediaPlayer.create(game3.this, R.raw.right);
-            badsound = MediaPlayer.create(game3.this, R.raw.wrong);
+            if (goodsound == null) goodsound = MediaPlayer.create(game3.this, R.raw.right);
+            if (badsound == null) badsound = MediaPlayer.create(game3.this, R.raw.wrong);
         } catch (NullPointerException e) {
 
         }
@@ -904,8 +906,8 @@ wml();
     @Override
     protected void onStart() {
         try {
-            goodsound = MediaPlayer.create(game3.this, R.raw.right);
-            badsound = MediaPlayer.create(game3.this, R.raw.wrong);
+            if (goodsound == null) goodsound = MediaPlayer.create(game3.this, R.raw.right);
+            if (badsound == null) badsound = MediaPlayer.create(game3.this, R.raw.wrong);
         } catch (NullPointerException e) {
 
         }

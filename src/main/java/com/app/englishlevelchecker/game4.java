@@ -753,7 +753,9 @@ public class game4 extends Activity {
     			// Players are released on pause and rebuilt in onResume, so a paused screen holds
     			// no audio resources.
     			rightSound.release();
+    			rightSound = null;
         		wrongSound.release();
+        		wrongSound = null;
         	}catch (NullPointerException ex) {}
         	super.onPause();
         }
@@ -762,10 +764,10 @@ public class game4 extends Activity {
         @Override
         protected void onRestart() {
         	try {
-        		// New players replace the references without releasing the old ones. Release
-        		// happens only in onPause, onStop and onDestroy.
-        		rightSound = MediaPlayer.create(this, R.raw.right);
-        		wrongSound = MediaPlayer.create(this, R.raw.wrong);
+        		// New players are made only for the references that onPause released and
+        		// cleared.
+        		if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+        		if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
         	}catch (NullPointerException ex) {}
         	super.onRestart();
         }
@@ -774,8 +776,8 @@ public class game4 extends Activity {
         @Override
         protected void onResume() {
         	try {
-        		rightSound = MediaPlayer.create(this, R.raw.right);
-        		wrongSound = MediaPlayer.create(this, R.raw.wrong);
+        		if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+        		if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
         	}catch (NullPointerException ex) {}
         	super.onResume();
         }
@@ -784,10 +786,10 @@ public class game4 extends Activity {
         @Override
         protected void onStart() {
         	try {
-        		// onStart and onResume both run when the screen first opens. Each call creates its
-        		// own pair of players, and the later pair replaces the earlier one.
-        		rightSound = MediaPlayer.create(this, R.raw.right);
-        		wrongSound = MediaPlayer.create(this, R.raw.wrong);
+        		// onStart and onResume both run when the screen first opens. Each keeps the pair
+        		// that is already held and creates only a missing one.
+        		if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+        		if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
         	}catch (NullPointerException ex) {}
         	super.onStart();
         }

@@ -1016,8 +1016,8 @@ public class game5 extends Activity {
 		    
 		//audio setup
         rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
-        // Both players are created again in onStart, onRestart and onResume. The instances made
-        // here are replaced before they are used.
+        // Both players are created again in onStart, onRestart or onResume once onPause has
+        // released them.
         wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong); 
     }
 
@@ -1041,7 +1041,9 @@ public class game5 extends Activity {
     			// new ones. Playback therefore depends on onResume having run after the last
     			// pause.
     			rightSound.release();
+    			rightSound = null;
     			wrongSound.release();
+    			wrongSound = null;
 	    	} catch (NullPointerException e){}
 	    	super.onPause();
     }
@@ -1050,10 +1052,9 @@ public class game5 extends Activity {
     @Override
     protected void onRestart() {
     	try{
-	    	// New players replace the released ones. The old references point to released objects
-	    	// and are not reused.
-	    	rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
-	    	wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+	    	// New players replace the released ones, whose references onPause cleared.
+	    	if (rightSound == null) rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
+	    	if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 	    } catch (NullPointerException e){}
 	    super.onRestart();
     }
@@ -1062,8 +1063,8 @@ public class game5 extends Activity {
     @Override
     protected void onResume() {
         try{
-	        rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right); 
-	        wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+	        if (rightSound == null) rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right); 
+	        if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
         } catch (NullPointerException e){}
         super.onResume();
     }
@@ -1072,8 +1073,8 @@ public class game5 extends Activity {
     @Override
     protected void onStart() {
 	    try{
-        	rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
-	        wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+        	if (rightSound == null) rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
+	        if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 	    } catch (NullPointerException e){}
 	    super.onStart();
     }

@@ -880,17 +880,20 @@ private void Check() {
 		                                                                                           }
 
     /**
-     * Players are released on pause and stop. onStart and onResume create new ones, so each
-     * visible period works with fresh players.
+     * Players are released on pause. onStart and onResume create new ones when none is held, so
+     * each visible period works with fresh players.
      */
     @Override
     protected void onPause()
     {
         try {
             soundGameOver.release();
+            soundGameOver = null;
             rightSound.release();
+            rightSound = null;
          
             wrongSound.release();
+            wrongSound = null;
            
         }
         catch (NullPointerException e) {
@@ -906,11 +909,11 @@ private void Check() {
     protected void onRestart()
     {
         try {
-            // The same field that onCreate filled with nextphase now gets gameover.
-            soundGameOver = MediaPlayer.create(this, R.raw.gameover);
-            rightSound = MediaPlayer.create(this, R.raw.right);
+            // Once released, the field that onCreate filled with nextphase gets gameover.
+            if (soundGameOver == null) soundGameOver = MediaPlayer.create(this, R.raw.gameover);
+            if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
             		
-            wrongSound = MediaPlayer.create(this, R.raw.wrong);
+            if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 
         }
         catch (NullPointerException e) {
@@ -925,9 +928,9 @@ private void Check() {
     protected void onResume() 
     {
         try {
-        	soundGameOver = MediaPlayer.create(this, R.raw.gameover);
-            rightSound = MediaPlayer.create(this, R.raw.right);
-            wrongSound = MediaPlayer.create(this, R.raw.wrong);
+        	if (soundGameOver == null) soundGameOver = MediaPlayer.create(this, R.raw.gameover);
+            if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+            if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
         }
         catch (NullPointerException e) {
             
@@ -940,9 +943,9 @@ private void Check() {
     protected void onStart()
     {
         try {
-        	soundGameOver = MediaPlayer.create(this, R.raw.gameover);
-        	rightSound = MediaPlayer.create(this, R.raw.right);
-            wrongSound = MediaPlayer.create(this, R.raw.wrong);
+        	if (soundGameOver == null) soundGameOver = MediaPlayer.create(this, R.raw.gameover);
+        	if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+            if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
         }
         catch (NullPointerException e) {
         

@@ -514,7 +514,7 @@ public class gameftr extends Activity {
 		});
 
 		// These players are created last in onCreate. onStart and onResume create them again
-		// before the screen is used.
+		// only after onPause has released them.
 		rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
 		wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
 	}
@@ -539,8 +539,11 @@ public class gameftr extends Activity {
 	protected void onPause() {
 		try {
 			phaseSound.release();
+			phaseSound = null;
 			rightSound.release();
+			rightSound = null;
 			wrongSound.release();
+			wrongSound = null;
 		} catch (NullPointerException e) {}
 		super.onPause();
 	}
@@ -551,30 +554,30 @@ public class gameftr extends Activity {
 	 */
 	protected void onRestart() {
 		try {
-			phaseSound = MediaPlayer.create(gameftr.this, R.raw.gameover);
-			rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
-			wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
+			if (phaseSound == null) phaseSound = MediaPlayer.create(gameftr.this, R.raw.gameover);
+			if (rightSound == null) rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
 		} catch (NullPointerException e) {}
 		super.onRestart();
 	}
 
 	/**
-	 * New players are created on each resume; the ones released in onPause are not reused.
+	 * New players replace on resume the ones released in onPause, which are not reused.
 	 */
 	protected void onResume() {
 		try {
-			phaseSound = MediaPlayer.create(gameftr.this, R.raw.gameover);
-			rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
-			wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
+			if (phaseSound == null) phaseSound = MediaPlayer.create(gameftr.this, R.raw.gameover);
+			if (rightSound == null) rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
 		} catch (NullPointerException e) {}
 		super.onResume();
 	}
 
 	protected void onStart() {
 		try {
-			phaseSound = MediaPlayer.create(gameftr.this, R.raw.gameover);
-			rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
-			wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
+			if (phaseSound == null) phaseSound = MediaPlayer.create(gameftr.this, R.raw.gameover);
+			if (rightSound == null) rightSound = MediaPlayer.create(gameftr.this, R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(gameftr.this, R.raw.wrong);
 		} catch (NullPointerException e) {}
 		super.onStart();
 	}

@@ -1129,7 +1129,7 @@ public class gameftv extends Activity {
 				}
 			}
 		});
-		// These players are created last. onStart, which runs after onCreate, recreates them.
+		// These players are created last. onStart recreates them once onPause has released them.
 		right = MediaPlayer.create(gameftv.this,
 				com.app.englishlevelchecker.R.raw.right);
 		wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
@@ -1168,7 +1168,7 @@ public class gameftv extends Activity {
 	protected void onDestroy() {
 		
 		// The players are released on pause, stop and destroy, and recreated in onStart, onRestart
-		// and onResume. Sound is only available while the screen is in the foreground.
+		// or onResume when none is held. Sound is only available while the screen is in front.
 		try {
 			gameover.release();
 			right.release();
@@ -1188,8 +1188,11 @@ public class gameftv extends Activity {
 		
 		try {
 			gameover.release();
+			gameover = null;
 			right.release();
+			right = null;
 			wrong3.release();
+			wrong3 = null;
 		}
 		catch (NullPointerException e) {
 			
@@ -1204,11 +1207,11 @@ public class gameftv extends Activity {
 	protected void onRestart() {
 		
 		try {
-			gameover = MediaPlayer.create(gameftv.this,
+			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.gameover);
-			right = MediaPlayer.create(gameftv.this,
+			if (right == null) right = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.right);
-			wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+			if (wrong3 == null) wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1226,11 +1229,11 @@ public class gameftv extends Activity {
 		try {
 			// This uses the gameover clip, whereas onCreate used nextphase. Only onCreate plays
 			// this player.
-			gameover = MediaPlayer.create(gameftv.this,
+			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.gameover);
-			right = MediaPlayer.create(gameftv.this,
+			if (right == null) right = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.right);
-			wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+			if (wrong3 == null) wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1246,11 +1249,11 @@ public class gameftv extends Activity {
 	protected void onStart() {
 		
 		try {
-			gameover = MediaPlayer.create(gameftv.this,
+			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.gameover);
-			right = MediaPlayer.create(gameftv.this,
+			if (right == null) right = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.right);
-			wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+			if (wrong3 == null) wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {

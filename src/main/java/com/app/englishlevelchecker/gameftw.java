@@ -768,8 +768,11 @@ public class gameftw extends Activity {
         // Clean up sounds
         try {
             gameOverSound.release();
+            gameOverSound = null;
             rightSound.release();
+            rightSound = null;
             wrongSound.release();
+            wrongSound = null;
         } catch (NullPointerException ignored) {
         }
         super.onPause();
@@ -779,9 +782,9 @@ public class gameftw extends Activity {
     protected void onRestart() {
         // Recreate sounds if page was left and returned
         try {
-            gameOverSound = MediaPlayer.create(gameftw.this, R.raw.gameover);
-            rightSound = MediaPlayer.create(gameftw.this, R.raw.right);
-            wrongSound = MediaPlayer.create(gameftw.this, R.raw.wrong);
+            if (gameOverSound == null) gameOverSound = MediaPlayer.create(gameftw.this, R.raw.gameover);
+            if (rightSound == null) rightSound = MediaPlayer.create(gameftw.this, R.raw.right);
+            if (wrongSound == null) wrongSound = MediaPlayer.create(gameftw.this, R.raw.wrong);
         } catch (NullPointerException ignored) {
         }
         super.onRestart();
@@ -791,9 +794,9 @@ public class gameftw extends Activity {
     protected void onResume() {
         // Recreate sounds if page was left and returned
         try {
-            gameOverSound = MediaPlayer.create(gameftw.this, R.raw.gameover);
-            rightSound = MediaPlayer.create(gameftw.this, R.raw.right);
-            wrongSound = MediaPlayer.create(gameftw.this, R.raw.wrong);
+            if (gameOverSound == null) gameOverSound = MediaPlayer.create(gameftw.this, R.raw.gameover);
+            if (rightSound == null) rightSound = MediaPlayer.create(gameftw.this, R.raw.right);
+            if (wrongSound == null) wrongSound = MediaPlayer.create(gameftw.this, R.raw.wrong);
         } catch (NullPointerException ignored) {
         }
         super.onResume();
@@ -803,9 +806,9 @@ public class gameftw extends Activity {
     protected void onStart() {
         // Recreate sounds if page was left and returned
         try {
-            gameOverSound = MediaPlayer.create(gameftw.this, R.raw.gameover);
-            rightSound = MediaPlayer.create(gameftw.this, R.raw.right);
-            wrongSound = MediaPlayer.create(gameftw.this, R.raw.wrong);
+            if (gameOverSound == null) gameOverSound = MediaPlayer.create(gameftw.this, R.raw.gameover);
+            if (rightSound == null) rightSound = MediaPlayer.create(gameftw.this, R.raw.right);
+            if (wrongSound == null) wrongSound = MediaPlayer.create(gameftw.this, R.raw.wrong);
         } catch (NullPointerException ignored) {
         }
         super.onStart();
