@@ -681,6 +681,7 @@ public class game1 extends Activity {
 	 */
 	public void launchEndGame() {
 		startActivityForResult(new Intent(appContext, endgame.class), 0);
+		dialog.dismiss();
 		finish();
 	}
 

@@ -786,6 +786,7 @@ public void openEndgame2()
 {
 	Intent i = new Intent(context, endgame2.class);
 	startActivityForResult(i, 0);
+	loading.dismiss();
 	finish();
 }
 

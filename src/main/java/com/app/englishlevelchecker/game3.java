@@ -688,6 +688,7 @@ wml();
 
         Intent intent2 = new Intent(context, endgame2.class);
         startActivityForResult(intent2, 0);
+        progressDialog.dismiss();
         finish();
     }
 

@@ -550,6 +550,7 @@ public class game4 extends Activity {
     		// finish() follows the start, so this screen is not kept on the back stack under the
     		// results.
     		startActivityForResult(new Intent(appContext, endgame2.class), 0);
+    		progressDialog.dismiss();
     		finish();
     	}
         

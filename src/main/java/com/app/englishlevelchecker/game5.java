@@ -869,6 +869,7 @@ public class game5 extends Activity {
 		this.startActivityForResult(myIntent, 0);
 		// Calling finish() removes this quiz from the back stack, so Back from the result screen
 		// does not return to a finished round.
+		progressDialog.dismiss();
 		finish();
 	}
 	

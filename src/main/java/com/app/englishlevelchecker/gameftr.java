@@ -1057,6 +1057,7 @@ public class gameftr extends Activity {
 	public void openResultActivity() {
 		Intent intent = new Intent(context, endgamefulltest.class);
 		startActivityForResult(intent, 0);
+		progressDialog.dismiss();
 		finish();
 	}
 
