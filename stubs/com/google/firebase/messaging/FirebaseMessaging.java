@@ -13,7 +13,7 @@ public final class FirebaseMessaging {
     }
 
     /** Subscribes to a push topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "subscribed to topic " + topic);
     }
 }

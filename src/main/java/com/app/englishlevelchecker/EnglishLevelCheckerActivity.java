@@ -43,8 +43,8 @@ public class EnglishLevelCheckerActivity extends Activity
         analytics = FirebaseAnalytics.getInstance(this); //analytics
         // Topic subscriptions run on every launch. The names "daily" and "days3" must match the
         // topics the push sender targets.
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().a("daily");// push
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().a("days3");// push
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("daily");// push
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("days3");// push
         
         vocabButton = (Button) findViewById( R.id.vocab );
         quickButton = (Button) findViewById( R.id.quick );

@@ -51,13 +51,13 @@ public class game1 extends Activity {
 	 * Per-category question order. Key = position within the category (0..iMax-1), value = row
 	 * offset within that category's block of testBase. Filled by shuffle().
 	 */
-	private HashMap<Integer, Integer> order0 = new HashMap();
-	private HashMap<Integer, Integer> order1 = new HashMap();
-	private HashMap<Integer, Integer> order2 = new HashMap();
-	private HashMap<Integer, Integer> order3 = new HashMap();
-	private HashMap<Integer, Integer> order4 = new HashMap();
-	private HashMap<Integer, Integer> order5 = new HashMap();
-	private HashMap<Integer, Integer> order6 = new HashMap();
+	private HashMap<Integer, Integer> order0 = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> order1 = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> order2 = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> order3 = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> order4 = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> order5 = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> order6 = new HashMap<Integer, Integer>();
 
 	private int iterations = 0;
 	/**
@@ -435,19 +435,19 @@ public class game1 extends Activity {
 		for (int i = 4; i > 0; i--) {
 			if (i == 4) {
 				int ei = sort.nextInt(answers.size());
-				choice1 = (String) answers.get(ei);
+				choice1 = answers.get(ei);
 				answers.remove(ei);
 			} else if (i == 3) {
 				int ei = sort.nextInt(answers.size());
-				choice2 = (String) answers.get(ei);
+				choice2 = answers.get(ei);
 				answers.remove(ei);
 			} else if (i == 2) {
 				int ei = sort.nextInt(answers.size());
-				choice3 = (String) answers.get(ei);
+				choice3 = answers.get(ei);
 				answers.remove(ei);
 			} else if (i == 1) {
 				int ei = sort.nextInt(answers.size());
-				choice4 = (String) answers.get(ei);
+				choice4 = answers.get(ei);
 				answers.remove(ei);
 			}
 		}
@@ -828,7 +828,7 @@ public class game1 extends Activity {
 	// Builds a random question order for each of the seven categories
 	private void shuffle() {
 
-		HashMap<Integer, Integer> holder = new HashMap();
+		HashMap<Integer, Integer> holder = new HashMap<Integer, Integer>();
 		for (int i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}
@@ -849,7 +849,7 @@ public class game1 extends Activity {
 			}
 		}
 
-		holder = new HashMap();
+		holder = new HashMap<Integer, Integer>();
 		for (i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}
@@ -864,7 +864,7 @@ public class game1 extends Activity {
 			}
 		}
 		
-		holder = new HashMap();
+		holder = new HashMap<Integer, Integer>();
 		for (i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}
@@ -879,7 +879,7 @@ public class game1 extends Activity {
 			}
 		}
 
-		holder = new HashMap();
+		holder = new HashMap<Integer, Integer>();
 		for (i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}
@@ -894,7 +894,7 @@ public class game1 extends Activity {
 			}
 		}
 
-		holder = new HashMap();
+		holder = new HashMap<Integer, Integer>();
 		for (i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}
@@ -909,7 +909,7 @@ public class game1 extends Activity {
 			}
 		}
 
-		holder = new HashMap();
+		holder = new HashMap<Integer, Integer>();
 		for (i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}
@@ -924,7 +924,7 @@ public class game1 extends Activity {
 			}
 		}
 
-		holder = new HashMap();
+		holder = new HashMap<Integer, Integer>();
 		for (i = 0; i < iMax; i++) {
 			holder.put(i,i);
 		}

@@ -644,25 +644,25 @@ private void shuffleAnswers(String correct, String wrong1, String wrong2, String
   if (x == 4)
   {
    int randomIndex = generator.nextInt(answers.size());
-   answerA = (String)(answers.get(randomIndex));
+   answerA = answers.get(randomIndex);
    answers.remove(randomIndex);
   }
   if (x == 3)
   {
    int randomIndex = generator.nextInt(answers.size());
-   answerB = (String)(answers.get(randomIndex));
+   answerB = answers.get(randomIndex);
    answers.remove(randomIndex);
   }
   if (x == 2)
   {
    int randomIndex = generator.nextInt(answers.size());
-   answerC = (String)(answers.get(randomIndex));
+   answerC = answers.get(randomIndex);
    answers.remove(randomIndex);
   }
   if (x == 1)
   {
    int randomIndex = generator.nextInt(answers.size());
-   answerD = (String)(answers.get(randomIndex));
+   answerD = answers.get(randomIndex);
    answers.remove(randomIndex);
   }
  }

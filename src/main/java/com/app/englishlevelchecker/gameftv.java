@@ -617,7 +617,7 @@ public class gameftv extends Activity {
 			if (vocabRandomPool.containsKey(sequenceIndex)) {
 				
 				// If so, get the value and remove the item from the random pool.
-				int tempValue = (Integer) vocabRandomPool.get(sequenceIndex);
+				int tempValue = vocabRandomPool.get(sequenceIndex);
 				vocabRandomPool.remove(sequenceIndex);
 				
 				// Now store that value in the next position of the level's randomized map
@@ -644,7 +644,7 @@ public class gameftv extends Activity {
 			if (vocabRandomPool.containsKey(sequenceIndex)) {
 				
 				// If so, get the value and remove the item from the random pool.
-				int tempValue = (Integer) vocabRandomPool.get(sequenceIndex);
+				int tempValue = vocabRandomPool.get(sequenceIndex);
 				vocabRandomPool.remove(sequenceIndex);
 				
 				// Now store that value in the next position of the level's randomized map
@@ -671,7 +671,7 @@ public class gameftv extends Activity {
 			if (vocabRandomPool.containsKey(sequenceIndex)) {
 				
 				// If so, get the value and remove the item from the random pool.
-				int tempValue = (Integer) vocabRandomPool.get(sequenceIndex);
+				int tempValue = vocabRandomPool.get(sequenceIndex);
 				vocabRandomPool.remove(sequenceIndex);
 				
 				// Now store that value in the next position of the level's randomized map
@@ -698,7 +698,7 @@ public class gameftv extends Activity {
 			if (vocabRandomPool.containsKey(sequenceIndex)) {
 				
 				// If so, get the value and remove the item from the random pool.
-				int tempValue = (Integer) vocabRandomPool.get(sequenceIndex);
+				int tempValue = vocabRandomPool.get(sequenceIndex);
 				vocabRandomPool.remove(sequenceIndex);
 				
 				// Now store that value in the next position of the level's randomized map
@@ -725,7 +725,7 @@ public class gameftv extends Activity {
 			if (vocabRandomPool.containsKey(sequenceIndex)) {
 				
 				// If so, get the value and remove the item from the random pool.
-				int tempValue = (Integer) vocabRandomPool.get(sequenceIndex);
+				int tempValue = vocabRandomPool.get(sequenceIndex);
 				vocabRandomPool.remove(sequenceIndex);
 				
 				// Now store that value in the next position of the level's randomized map
@@ -752,7 +752,7 @@ public class gameftv extends Activity {
 			if (vocabRandomPool.containsKey(sequenceIndex)) {
 				
 				// If so, get the value and remove the item from the random pool.
-				int tempValue = (Integer) vocabRandomPool.get(sequenceIndex);
+				int tempValue = vocabRandomPool.get(sequenceIndex);
 				vocabRandomPool.remove(sequenceIndex);
 				
 				// Now store that value in the next position of the level's randomized map
