@@ -58,51 +58,51 @@ public class gameftg extends Activity{
     private boolean didCheckFlash = false;
     private boolean isTablet = true;
     private String apiUrl = "http://www.quizmaker.example/englishlevelchecker.html";
-    private ImageView GameImage; 
+    private ImageView levelImage; 
     private MediaPlayer rightSound;
     private MediaPlayer wrongSound;
     private TextView question;
-    private ImageView gameImageSpinner;
-    private Button matchHome;
-    private Button trueF;
-    private Button falseF;
-    private Button FALSE2;
-    private Button False2;
+    private ImageView levelImageView;
+    private Button homeButton;
+    private Button answerButton1;
+    private Button answerButton2;
+    private Button answerButton3;
+    private Button answerButton4;
     private Button soundButton;
-    private Toast toastTest;
-    private Context contextTest;
-    private CharSequence textTest;
-    private int durationTest;
+    private Toast toast;
+    private Context appContext;
+    private CharSequence tryAgainText;
+    private int duration;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private String answer;
+    private String correctAnswer;
     private String wrongAnswer1;
     private String wrongAnswer2;
     private String wrongAnswer3;
-    private String trueFalse;                                           // TO SHUFFLE
-    private String good;
-    private String true1;
-    private String Answer1;
-    private String answerTrueFalse;
-    private String Id;
+    private String choice1;
+    private String choice2;
+    private String choice3;
+    private String choice4;
+    private String questionFlag;
+    private String questionText;
     private MediaPlayer soundGameOver;
     private HashMap<Integer, Integer> initialSeq = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> mappingLevelAalevel0 = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> mappingLevelA1level1 = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> mappingLevelA2level2 = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> mappingLevelB1level3 = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> mappingLevelB2level4 = new HashMap<Integer, Integer>();
-    private HashMap<Integer, Integer> mappingLevelC1level5 = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> questionOrder0 = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> questionOrder1 = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> questionOrder2 = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> questionOrder3 = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> questionOrder4 = new HashMap<Integer, Integer>();
+    private HashMap<Integer, Integer> questionOrder5 = new HashMap<Integer, Integer>();
     /**
      * Number of questions per level block. It is also the range of each shuffled map.
      */
-    private int SIZE = 20; 
-    private int randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    private int questionsPerLevel = 20; 
+    private int randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     
 
     /**
      * Each row is a question, then the correct answer at index 1, then three wrong answers, then
-     * "1" at index 5. Rows are grouped in blocks of SIZE, one block per level, so level L uses
-     * rows L*SIZE to L*SIZE+SIZE-1.
+     * "1" at index 5. Rows are grouped in blocks of questionsPerLevel, one block per level, so
+     * level L uses rows L*questionsPerLevel to L*questionsPerLevel+questionsPerLevel-1.
      */
     private String questions[][] = {
             {"Richard _____ home at 8 and arrived at school at 8:30.","left","leave","leaved","leaving", "1"},
@@ -255,55 +255,55 @@ public class gameftg extends Activity{
 
     };
     
-    private void Background() {
-        trueF.setBackgroundResource(R.drawable.ab);
-        falseF.setBackgroundResource(R.drawable.ab);
-        FALSE2.setBackgroundResource(R.drawable.ab);
-        False2.setBackgroundResource(R.drawable.ab);
+    private void clearColor() {
+        answerButton1.setBackgroundResource(R.drawable.ab);
+        answerButton2.setBackgroundResource(R.drawable.ab);
+        answerButton3.setBackgroundResource(R.drawable.ab);
+        answerButton4.setBackgroundResource(R.drawable.ab);
     }
 
 /**
  * num 0..6 selects progress image sb1..sb7 for the current level. Any other value leaves the image
  * unchanged. Exceptions are swallowed, so a failed lookup leaves the image as it was.
  */
-private void Step(int num) {
+private void showLevelImage(int num) {
         
         try {
             if (num == 0) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step = this.getResources().getDrawable(R.drawable.sb1);
-                GameImage.setBackgroundDrawable(step);
+                levelImage.setBackgroundDrawable(step);
             } else if (num == 1) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step2 = this.getResources().getDrawable(R.drawable.sb2);
-                GameImage.setBackgroundDrawable(step2);
+                levelImage.setBackgroundDrawable(step2);
             } else if (num == 2) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step3 = this.getResources().getDrawable(R.drawable.sb3);
-                GameImage.setBackgroundDrawable(step3);
+                levelImage.setBackgroundDrawable(step3);
             } else if (num == 3) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step4 = this.getResources().getDrawable(R.drawable.sb4);
-                GameImage.setBackgroundDrawable(step4);
+                levelImage.setBackgroundDrawable(step4);
             } else if (num == 4) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step5 = this.getResources().getDrawable(R.drawable.sb5);
-                GameImage.setBackgroundDrawable(step5);
+                levelImage.setBackgroundDrawable(step5);
             }else if (num == 5) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step6 = this.getResources().getDrawable(R.drawable.sb6);
-                GameImage.setBackgroundDrawable(step6);
+                levelImage.setBackgroundDrawable(step6);
             }else if (num == 6) {
-                GameImage = (ImageView)findViewById(R.id.b1);
+                levelImage = (ImageView)findViewById(R.id.b1);
                 Drawable step7 = this.getResources().getDrawable(R.drawable.sb7);
-                GameImage.setBackgroundDrawable(step7);
+                levelImage.setBackgroundDrawable(step7);
             } 
         } catch (Exception e) {
         }
     }
 
 /**
- * Deals the four strings at random onto trueFalse, good, true1 and Answer1. Each pick is removed
+ * Deals the four strings at random onto choice1, choice2, choice3 and choice4. Each pick is removed
  * from the list, so every string lands in exactly one field. The i loop only fixes the order the
  * fields are filled.
  */
@@ -321,32 +321,32 @@ private void shuffle(String v, String w, String x, String y) {
 		    	
 		    if(i == 4)
 			{
-				int Value = generator.nextInt(rand.size());
-				trueFalse = rand.get(Value);
-			    rand.remove(Value);
+				int index = generator.nextInt(rand.size());
+				choice1 = rand.get(index);
+			    rand.remove(index);
 			    continue;
 				
 			}
 			else if (i == 3)
 			{
-				int Value = generator.nextInt(rand.size());
-				good = rand.get(Value);
-			    rand.remove(Value);
+				int index = generator.nextInt(rand.size());
+				choice2 = rand.get(index);
+			    rand.remove(index);
 			    continue;
 				
 			}
 			
 			else if (i == 2){
-				int Value = generator.nextInt(rand.size());
-				true1 = rand.get(Value);
-			    rand.remove(Value);
+				int index = generator.nextInt(rand.size());
+				choice3 = rand.get(index);
+			    rand.remove(index);
 			    continue;
 
 			}
 			else if (i == 1) {
-				int Value = generator.nextInt(rand.size());
-				 Answer1 = rand.get(Value);
-			    rand.remove(Value);
+				int index = generator.nextInt(rand.size());
+				 choice4 = rand.get(index);
+			    rand.remove(index);
 			    continue;
 			}
 		 
@@ -358,69 +358,69 @@ private void shuffle(String v, String w, String x, String y) {
  * gameftv, so the score is set before the next screen opens. finish() removes this screen from the
  * back stack.
  */
-private void Check() {
+private void openVocabularyTest() {
     Bundle bundle = new Bundle();
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "1001");
     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Full Test G1");
     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Full Test G1");
     mFirebaseAnalytics.logEvent("select_content", bundle);
 	endgamefulltest.grammarScore = grade;
-	Intent i = new Intent(contextTest, gameftv.class);
+	Intent i = new Intent(appContext, gameftv.class);
     startActivityForResult(i, 0);
     finish();
 	}
     
     /**
-     * A new row is loaded only while the current answerTrueFalse is "1". Otherwise the previous
+     * A new row is loaded only while the current questionFlag is "1". Otherwise the previous
      * question's text and answers are shown again.
      */
     private void initCommonQuestion(int n) {
 
-    	if(answerTrueFalse.equals("1")){ 
-    		Id = questions[n][0]; 
-    		answer = questions[n][1];
+    	if(questionFlag.equals("1")){ 
+    		questionText = questions[n][0]; 
+    		correctAnswer = questions[n][1];
     		wrongAnswer1 = questions[n][2];
     		wrongAnswer2 = questions[n][3];
     		wrongAnswer3 = questions[n][4];
-    		answerTrueFalse = questions[n][5];  		
+    		questionFlag = questions[n][5];  		
         }
         
-        question.setText(Id);
+        question.setText(questionText);
         // The correct answer's button position is random, so the click handlers compare button
-        // text with answer rather than relying on a fixed button.
-        shuffle(answer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
-        trueF.setText(trueFalse);
-        falseF.setText(good);
-        FALSE2.setText(true1);
-        False2.setText(Answer1);
+        // text with correctAnswer rather than relying on a fixed button.
+        shuffle(correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
+        answerButton1.setText(choice1);
+        answerButton2.setText(choice2);
+        answerButton3.setText(choice3);
+        answerButton4.setText(choice4);
        
     }
         
       /**
-       * Playing the sound is optional and its failures are ignored. Scoring (upt) always runs
+       * Playing the sound is optional and its failures are ignored. Scoring (recordCorrect) always runs
        * regardless.
        */
-      private void SoundRight() {
+      private void onRightAnswer() {
     	  try {
       		if (endgame.soundEnabled) {
       			rightSound.start();
       		}
       	} catch (Exception e) {
       	}
-    	  upt();
+    	  recordCorrect();
       }
     
-    private void SoundFalse(){
+    private void onWrongAnswer(){
         try{
         	if (endgame.soundEnabled) {
         		wrongSound.start();        		
             }
             // The "Try Again" toast is shown only if no exception occurred before it, but
-            // falseScore runs either way.
-            toastTest.show();
+            // recordWrong runs either way.
+            toast.show();
         }catch (Exception e) {
         }
-        falseScore();
+        recordWrong();
     }
     
    /**
@@ -448,10 +448,10 @@ private void Check() {
 	}
 	
 	  /**
-	   * The asked count is bumped together with the right count. Index() reads the asked count as
+	   * The asked count is bumped together with the right count. questionIndex() reads the asked count as
 	   * the position of the next question, so this keeps questions from repeating within a level.
 	   */
-	  private void upt() {
+	  private void recordCorrect() {
 	    	if(currentLevel == 0){
 	    		askedCount0++;
 	    		rightCount0++;
@@ -471,15 +471,15 @@ private void Check() {
 	    		askedCount5++;
 	    		rightCount5++;
 	    	}else{
-	    		// A level outside 0..6 changes no counter and skips levelUp.
+	    		// A level outside 0..6 changes no counter and skips updateGrade.
 	    		return;
 	    	}
 	    	
-	    	levelUp();
+	    	updateGrade();
 	    }
 	  
 	    // four correct answers at a level pass it
-	    private void levelUp() {
+	    private void updateGrade() {
 	    	// grade is set to one more than the passed level: passing level 0 gives 1, and passing
 	    	// level 5 gives 6.
 	    	if(rightCount0 >= 4){
@@ -497,10 +497,10 @@ private void Check() {
 	    	}
 	    }
 	    /**
-	     * Mirror of upt for wrong answers. The asked count advances here too, so a missed question
+	     * Mirror of recordCorrect for wrong answers. The asked count advances here too, so a missed question
 	     * is not shown again.
 	     */
-	    private void falseScore() {
+	    private void recordWrong() {
 	    	if(currentLevel == 0){
 	    		askedCount0++;
 	    		wrongCount0++;
@@ -523,11 +523,11 @@ private void Check() {
 	    		return;
 	    	}
 	    	
-	    	FalseLevelDown();
+	    	updateTestCap();
 	    }
 	   
 	    // two wrong answers at a level cap the reachable level
-	    private void FalseLevelDown() {
+	    private void updateTestCap() {
 	    	
 	    	if(wrongCount0 >= 2 || wrongCount1 >= 2){
 	    		testCap = 0;
@@ -543,10 +543,10 @@ private void Check() {
 	                                                                        }
         
        /**
-        * Despite the name, this moves one level up after a right answer, but never past testCap.
+        * Moves one level up after a right answer, but never past testCap.
         * Example: level 2 with cap 6 gives 3. Level 4 with cap 3 gives 3.
         */
-       private void DecreaseLevel(){
+       private void levelUp(){
      
     	   currentLevel = currentLevel < testCap? currentLevel+1: testCap;
     	                                                                            }
@@ -556,13 +556,13 @@ private void Check() {
     	    * grade, drop one. Otherwise jump to grade. Example: level 6 gives 4. Level 3 with
     	    * grade 1 gives 2. Level 1 with grade 1 stays at 1.
     	    */
-    	   private void UpdatesDecrease(){
+    	   private void levelDown(){
          
     		   currentLevel = currentLevel >= 6? currentLevel-2: currentLevel > grade? currentLevel - 1 : grade; 
                                                                                                        }
     
     		   // index into questions: next shuffled question of the current level block
-    		   private int Index(){
+    		   private int questionIndex(){
           
     			   int level;
     			   if (currentLevel >= 6) {
@@ -572,89 +572,89 @@ private void Check() {
     			   }
     			   int position = 0;
     			   if (level == 0) {
-    				   position = mappingLevelAalevel0.get(askedCount0);
+    				   position = questionOrder0.get(askedCount0);
     			   } else if (level == 1) {
-    				   position = mappingLevelA1level1.get(askedCount1);
+    				   position = questionOrder1.get(askedCount1);
     			   } else if (level == 2) {
-    				   position = mappingLevelA2level2.get(askedCount2);
+    				   position = questionOrder2.get(askedCount2);
     			   } else if (level == 3) {
-    				   position = mappingLevelB1level3.get(askedCount3);
+    				   position = questionOrder3.get(askedCount3);
     			   } else if (level == 4) {
-    				   position = mappingLevelB2level4.get(askedCount4);
+    				   position = questionOrder4.get(askedCount4);
     			   } else if (level == 5) {
-    				   position = mappingLevelC1level5.get(askedCount5);
+    				   position = questionOrder5.get(askedCount5);
     			   }
-    			   return position + level * SIZE;
+    			   return position + level * questionsPerLevel;
                                                                                                         }
     
-    			    // fills each level map with a random order of 0..SIZE-1
+    			    // fills each level map with a random order of 0..questionsPerLevel-1
     			    private void shuffleLevelQuestions(){
            
     			    	// The previous loop empties initialSeq, so it must be refilled before each
     			    	// level's loop. Without this the next while loop would never end.
     			    	initializeLevels();
     			    	int filled0 = 0;
-    			    	while (filled0 < SIZE) {
-    			    		randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    			    	while (filled0 < questionsPerLevel) {
+    			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     			    		if (initialSeq.containsKey(randomNum)) {
     			    			Integer questionNumber = initialSeq.get(randomNum);
     			    			initialSeq.remove(randomNum);
-    			    			mappingLevelAalevel0.put(filled0, questionNumber);
+    			    			questionOrder0.put(filled0, questionNumber);
     			    			filled0++;
     			    		}
     			    	}
     			    	initializeLevels();
     			    	int filled1 = 0;
-    			    	while (filled1 < SIZE) {
-    			    		randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    			    	while (filled1 < questionsPerLevel) {
+    			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     			    		if (initialSeq.containsKey(randomNum)) {
     			    			Integer questionNumber = initialSeq.get(randomNum);
     			    			initialSeq.remove(randomNum);
-    			    			mappingLevelA1level1.put(filled1, questionNumber);
+    			    			questionOrder1.put(filled1, questionNumber);
     			    			filled1++;
     			    		}
     			    	}
     			    	initializeLevels();
     			    	int filled2 = 0;
-    			    	while (filled2 < SIZE) {
-    			    		randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    			    	while (filled2 < questionsPerLevel) {
+    			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     			    		if (initialSeq.containsKey(randomNum)) {
     			    			Integer questionNumber = initialSeq.get(randomNum);
     			    			initialSeq.remove(randomNum);
-    			    			mappingLevelA2level2.put(filled2, questionNumber);
+    			    			questionOrder2.put(filled2, questionNumber);
     			    			filled2++;
     			    		}
     			    	}
     			    	initializeLevels();
     			    	int filled3 = 0;
-    			    	while (filled3 < SIZE) {
-    			    		randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    			    	while (filled3 < questionsPerLevel) {
+    			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     			    		if (initialSeq.containsKey(randomNum)) {
     			    			Integer questionNumber = initialSeq.get(randomNum);
     			    			initialSeq.remove(randomNum);
-    			    			mappingLevelB1level3.put(filled3, questionNumber);
+    			    			questionOrder3.put(filled3, questionNumber);
     			    			filled3++;
     			    		}
     			    	}
     			    	initializeLevels();
     			    	int filled4 = 0;
-    			    	while (filled4 < SIZE) {
-    			    		randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    			    	while (filled4 < questionsPerLevel) {
+    			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     			    		if (initialSeq.containsKey(randomNum)) {
     			    			Integer questionNumber = initialSeq.get(randomNum);
     			    			initialSeq.remove(randomNum);
-    			    			mappingLevelB2level4.put(filled4, questionNumber);
+    			    			questionOrder4.put(filled4, questionNumber);
     			    			filled4++;
     			    		}
     			    	}
     			    	initializeLevels();
     			    	int filled5 = 0;
-    			    	while (filled5 < SIZE) {
-    			    		randomNum = (int)Math.ceil(Math.random() * SIZE)-1;
+    			    	while (filled5 < questionsPerLevel) {
+    			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
     			    		if (initialSeq.containsKey(randomNum)) {
     			    			Integer questionNumber = initialSeq.get(randomNum);
     			    			initialSeq.remove(randomNum);
-    			    			mappingLevelC1level5.put(filled5, questionNumber);
+    			    			questionOrder5.put(filled5, questionNumber);
     			    			filled5++;
     			    		}
     			    	}
@@ -662,45 +662,45 @@ private void Check() {
      
     			    /**
     			     * The test ends once grade has reached the cap. The one exception is grade and
-    			     * cap both 0: then it keeps going until SIZE level-0 questions have been
-    			     * asked.
+    			     * cap both 0: then it keeps going until questionsPerLevel level-0 questions have
+    			     * been asked.
     			     */
-    			    private void CorrectAness(){
+    			    private void afterRightAnswer(){
           
-    			    	 if(grade >= testCap && (testCap != 0 || grade != 0 || askedCount0 >= SIZE)) {
-        			    		Check();
+    			    	 if(grade >= testCap && (testCap != 0 || grade != 0 || askedCount0 >= questionsPerLevel)) {
+        			    		openVocabularyTest();
                                    return;
                                                   }
-    			    	 // Scoring must already have run through SoundRight before this, so grade
+    			    	 // Scoring must already have run through onRightAnswer before this, so grade
     			    	 // and testCap reflect this answer.
-    			    	 DecreaseLevel();
-    			    	 Step(currentLevel);
-    			    	 initCommonQuestion(Index());
+    			    	 levelUp();
+    			    	 showLevelImage(currentLevel);
+    			    	 initCommonQuestion(questionIndex());
     			    }
     		   
 	        /**
-	         * Same end rule as after a right answer. In addition, the test always ends once SIZE
-	         * level-0 questions have been asked.
+	         * Same end rule as after a right answer. In addition, the test always ends once
+	         * questionsPerLevel level-0 questions have been asked.
 	         */
-	        private void WrongAness() {
+	        private void afterWrongAnswer() {
                                                   
-    		     if (grade >= testCap ? testCap != 0 || grade != 0 || askedCount0 >= SIZE : askedCount0 >= SIZE) {
-	        		  Check();
+    		     if (grade >= testCap ? testCap != 0 || grade != 0 || askedCount0 >= questionsPerLevel : askedCount0 >= questionsPerLevel) {
+	        		  openVocabularyTest();
 	                   return;
                                              }     
-    		     // falseScore has already run through SoundFalse, so testCap reflects this answer.
-    		     UpdatesDecrease();
-    		     Step(currentLevel);
-    		     initCommonQuestion(Index());
+    		     // recordWrong has already run through onWrongAnswer, so testCap reflects this answer.
+    		     levelDown();
+    		     showLevelImage(currentLevel);
+    		     initCommonQuestion(questionIndex());
         	    }    
   
   /**
-   * Puts keys 0..SIZE-1 back into the pool, each mapped to itself. Keys that are already present
+   * Puts keys 0..questionsPerLevel-1 back into the pool, each mapped to itself. Keys that are already present
    * are overwritten, so calling this twice is harmless.
    */
   private void initializeLevels(){
 	  
-	  for(int i = 0; i<SIZE;i++){
+	  for(int i = 0; i<questionsPerLevel;i++){
           initialSeq.put(i, i);
          
 }
@@ -730,42 +730,42 @@ private void Check() {
 			// Resets the score at the start of the test, so an earlier run's value cannot leak
 			// into the next screen if the user leaves early.
 			endgamefulltest.grammarScore = 0;
-			textTest = "Try Again";
-			durationTest = Toast.LENGTH_SHORT;
-			contextTest = getApplicationContext();
+			tryAgainText = "Try Again";
+			duration = Toast.LENGTH_SHORT;
+			appContext = getApplicationContext();
      
        question = (TextView) findViewById(R.id.question);
-       trueF = (Button) findViewById(R.id.widget2);
-       falseF = (Button) findViewById(R.id.widget3);
-       FALSE2 = (Button) findViewById(R.id.widget4);
-       False2 = (Button) findViewById(R.id.widget5);
+       answerButton1 = (Button) findViewById(R.id.widget2);
+       answerButton2 = (Button) findViewById(R.id.widget3);
+       answerButton3 = (Button) findViewById(R.id.widget4);
+       answerButton4 = (Button) findViewById(R.id.widget5);
 		
 		// The toast is built once and reused for every wrong answer.
-		toastTest = Toast.makeText(contextTest, textTest, durationTest);
+		toast = Toast.makeText(appContext, tryAgainText, duration);
 		
-		// Must run before Index(), which reads the level maps filled here.
+		// Must run before questionIndex(), which reads the level maps filled here.
 		shuffleLevelQuestions();
 		
-         int questionindex = Index();
-         Id = questions[questionindex][0];
-         answer = questions[questionindex][1];
+         int questionindex = questionIndex();
+         questionText = questions[questionindex][0];
+         correctAnswer = questions[questionindex][1];
          wrongAnswer1 = questions[questionindex][2];
          wrongAnswer2 = questions[questionindex][3];
          wrongAnswer3 = questions[questionindex][4];
-         answerTrueFalse = questions[questionindex][5];
-         question.setText(Id);
-         shuffle(answer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
-         trueF.setText(trueFalse);
-         falseF.setText(good);
-         FALSE2.setText(true1);
-         False2.setText(Answer1);
+         questionFlag = questions[questionindex][5];
+         question.setText(questionText);
+         shuffle(correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
+         answerButton1.setText(choice1);
+         answerButton2.setText(choice2);
+         answerButton3.setText(choice3);
+         answerButton4.setText(choice4);
         
        // Shows the level 0 progress image. currentLevel starts at 0.
-       Step(0);
+       showLevelImage(0);
         
-        gameImageSpinner = (ImageView)findViewById(R.id.b1);
-        GameImage = (ImageView)findViewById(R.id.b1);
-        matchHome = (Button)findViewById(R.id.midhome);
+        levelImageView = (ImageView)findViewById(R.id.b1);
+        levelImage = (ImageView)findViewById(R.id.b1);
+        homeButton = (Button)findViewById(R.id.midhome);
         soundButton = (Button)findViewById(R.id.sound);
         soundButton.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
@@ -775,7 +775,7 @@ private void Check() {
         
         updateSoundButton();
           
-        matchHome.setOnClickListener(new View.OnClickListener(){
+        homeButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 Context context = v.getContext();
                 
@@ -787,52 +787,52 @@ private void Check() {
         
                                               
         
-        trueF.setOnClickListener(new View.OnClickListener(){
+        answerButton1.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 												
 				// Resets all four buttons to the default background before the answer is judged.
-				Background();				
+				clearColor();				
 				// The right-answer path returns early, so only one of the two scoring paths runs
 				// per click.
-				if(answer.equals(trueF.getText().toString())){
-                  SoundRight();
-                  CorrectAness();
+				if(correctAnswer.equals(answerButton1.getText().toString())){
+                  onRightAnswer();
+                  afterRightAnswer();
                   return;
                                                                                   }                  
-					                     SoundFalse();
-					                     WrongAness();
+					                     onWrongAnswer();
+					                     afterWrongAnswer();
                                                                                        } });
          
                                                                                           
         
         
-        falseF.setOnClickListener(new View.OnClickListener(){
+        answerButton2.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 												
-				Background();
-			if(answer.equals(falseF.getText().toString())){
-	SoundRight();
-	CorrectAness();
+				clearColor();
+			if(correctAnswer.equals(answerButton2.getText().toString())){
+	onRightAnswer();
+	afterRightAnswer();
                    return;
 			                                                        }
-			SoundFalse();
-			WrongAness();
+			onWrongAnswer();
+			afterWrongAnswer();
 			                                                                               }  });
      
                                                                        
          
-           FALSE2.setOnClickListener(new View.OnClickListener(){
+           answerButton3.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				
-				Background();
-			if(answer.equals(FALSE2.getText().toString())){
-	SoundRight();
-	CorrectAness();
+				clearColor();
+			if(correctAnswer.equals(answerButton3.getText().toString())){
+	onRightAnswer();
+	afterRightAnswer();
     return;
 
                                }
-                      SoundFalse();
-                      WrongAness();
+                      onWrongAnswer();
+                      afterWrongAnswer();
                  
 		                                                                                           }   
                                                                                        });
@@ -841,16 +841,16 @@ private void Check() {
             
        
     			  
-           False2.setOnClickListener(new View.OnClickListener(){
+           answerButton4.setOnClickListener(new View.OnClickListener(){
   			public void onClick(View v){
-  				Background();
-  			if(answer.equals(False2.getText().toString())){
-  	SoundRight();
-  	CorrectAness();
+  				clearColor();
+  			if(correctAnswer.equals(answerButton4.getText().toString())){
+  	onRightAnswer();
+  	afterRightAnswer();
                return;
 			                                               }
-                  SoundFalse(); 
-                 WrongAness();
+                  onWrongAnswer(); 
+                 afterWrongAnswer();
     
 			                                                                  }       });
      
