@@ -56,14 +56,14 @@ public class gameftv extends Activity {
 	private boolean soundEnabled = true;
 	
 	// Address of the app's web page
-	private String googlePlayStoreURL = "http://www.publisher.example/englishlevelchecker.html";
+	private String websiteUrl = "http://www.publisher.example/englishlevelchecker.html";
 	
 	private TextView questionLabel;
 	
-	private Button radio1;
-	private Button radio2;
-	private Button radio3;
-	private Button radio4;
+	private Button answerButton1;
+	private Button answerButton2;
+	private Button answerButton3;
+	private Button answerButton4;
 	private ImageView image;
 	private ImageView bg;
 	
@@ -77,26 +77,26 @@ public class gameftv extends Activity {
 	private String wrongAnswer2;
 	private String wrongAnswer3;
 	
-	private String cl;
+	private String questionFlag;
 	
 	
-	private Toast wrong;
+	private Toast toast;
 	
-	private Button home;
-	private CharSequence text;
-	private int error;
+	private Button homeButton;
+	private CharSequence tryAgainText;
+	private int duration;
 	private Context context;
-	private Button sound;
+	private Button soundButton;
 	private MediaPlayer gameover;
-	private MediaPlayer right;
-	private MediaPlayer wrong3;
+	private MediaPlayer rightSound;
+	private MediaPlayer wrongSound;
 	private HashMap<Integer,Integer> vocabRandomPool = new HashMap<Integer,Integer>();
-	private HashMap<Integer,Integer> e1 = new HashMap<Integer,Integer>();
-	private HashMap<Integer,Integer> e2 = new HashMap<Integer,Integer>();
-	private HashMap<Integer,Integer> e3 = new HashMap<Integer,Integer>();
-	private HashMap<Integer,Integer> i1 = new HashMap<Integer,Integer>();
-	private HashMap<Integer,Integer> i2 = new HashMap<Integer,Integer>();
-	private HashMap<Integer,Integer> a1 = new HashMap<Integer,Integer>();
+	private HashMap<Integer,Integer> questionOrder0 = new HashMap<Integer,Integer>();
+	private HashMap<Integer,Integer> questionOrder3 = new HashMap<Integer,Integer>();
+	private HashMap<Integer,Integer> questionOrder4 = new HashMap<Integer,Integer>();
+	private HashMap<Integer,Integer> questionOrder1 = new HashMap<Integer,Integer>();
+	private HashMap<Integer,Integer> questionOrder2 = new HashMap<Integer,Integer>();
+	private HashMap<Integer,Integer> questionOrder5 = new HashMap<Integer,Integer>();
 
 	
 	/* Indicates how many questions we have in a given level */
@@ -175,11 +175,11 @@ public class gameftv extends Activity {
 			{"The jury found the defendant not guilty. He was _____ of all charges.","acquitted","charged","deliberated","processed","1"}};
 	
 	// Resets the background of all answer buttons
-	private void cleanUpBuddy() {
-		radio1.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-		radio2.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-		radio3.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-		radio4.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
+	private void clearColor() {
+		answerButton1.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
+		answerButton2.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
+		answerButton3.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
+		answerButton4.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
 	}
 	
 	// Updates the image based on which level the user is currently at
@@ -241,13 +241,13 @@ public class gameftv extends Activity {
 	 * Draws the four strings without replacement, so choice1 to choice4 always hold each argument
 	 * exactly once, in random order.
 	 */
-	private void shuffleArray(String c, String i1, String wA2, String wA3) {
+	private void shuffleArray(String c, String wA1, String wA2, String wA3) {
 		
 		
 		Random rgen = new Random();
 		ArrayList<String> qList = new ArrayList<String>();
 		qList.add(c);
-		qList.add(i1);
+		qList.add(wA1);
 		qList.add(wA2);
 		qList.add(wA3);
 		
@@ -303,7 +303,7 @@ public class gameftv extends Activity {
 	/**
 	 * Logs the event, hands the target level on and opens the next part of the full test
 	 */
-	private void initFullTest() {
+	private void openWritingTest() {
 		
 	    // The event is logged before the activity is finished, so it is sent even though this
 	    // screen closes right away.
@@ -331,23 +331,23 @@ public class gameftv extends Activity {
 		
 		// A row is loaded only while the previous row's flag is "1". Every row in the bank has
 		// "1", so every call loads a new row.
-		if(cl.equals("1")) {
+		if(questionFlag.equals("1")) {
 			questionText = questionBank[count][0];
 			correctAnswer = questionBank[count][1];
 			wrongAnswer1 = questionBank[count][2];
 			wrongAnswer2 = questionBank[count][3];
 			wrongAnswer3 = questionBank[count][4];
-			cl = questionBank[count][5];
+			questionFlag = questionBank[count][5];
 		}
 		
 		questionLabel.setText(questionText);
 		shuffleArray(correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
 		
-		// Update the radio buttons with the provided text from the shuffle
-		radio1.setText(choice1);
-		radio2.setText(choice2);
-		radio3.setText(choice3);
-		radio4.setText(choice4);
+		// Update the answer buttons with the provided text from the shuffle
+		answerButton1.setText(choice1);
+		answerButton2.setText(choice2);
+		answerButton3.setText(choice3);
+		answerButton4.setText(choice4);
 		
 	}
 	
@@ -356,11 +356,11 @@ public class gameftv extends Activity {
 		// The setting lives in the shared endgame.soundEnabled and not in this class's own field,
 		// so a toggle here also applies to the other screens that read it.
 		if(endgame.soundEnabled) {
-			sound.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_off);
+			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_off);
 			endgame.soundEnabled = false;
 		}
 		else {
-			sound.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_on);
+			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_on);
 			endgame.soundEnabled = true;
 		}
 	}
@@ -372,10 +372,10 @@ public class gameftv extends Activity {
 	private void refreshSoundImage() {
 		
 		if(endgame.soundEnabled) {
-			sound.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_on);
+			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_on);
 		}
 		else {
-			sound.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_off);
+			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_off);
 		}
 	}
 	
@@ -574,22 +574,22 @@ public class gameftv extends Activity {
 		
 		// Retrieve the random question index for the level we're on
 		if(level == 0) {
-			questionOffset = e1.get(answersAtLevel0);
+			questionOffset = questionOrder0.get(answersAtLevel0);
 		}
 		else if(level == 1) {
-			questionOffset = i1.get(answersAtLevel1);
+			questionOffset = questionOrder1.get(answersAtLevel1);
 		}
 		else if(level == 2) {
-			questionOffset = i2.get(answersAtLevel2);
+			questionOffset = questionOrder2.get(answersAtLevel2);
 		}
 		else if(level == 3) {
-			questionOffset = e2.get(answersAtLevel3);
+			questionOffset = questionOrder3.get(answersAtLevel3);
 		}
 		else if(level == 4) {
-			questionOffset = e3.get(answersAtLevel4);
+			questionOffset = questionOrder4.get(answersAtLevel4);
 		}
 		else if(level == 5) {
-			questionOffset = a1.get(answersAtLevel5);
+			questionOffset = questionOrder5.get(answersAtLevel5);
 		}
 		
 		// Translate that index to its location within the question bank.
@@ -622,7 +622,7 @@ public class gameftv extends Activity {
 				
 				// Now store that value in the next position of the level's randomized map
 				// Note: Very important that i starts at zero not one!
-				e1.put(i, tempValue);
+				questionOrder0.put(i, tempValue);
 				
 			}
 			
@@ -649,7 +649,7 @@ public class gameftv extends Activity {
 				
 				// Now store that value in the next position of the level's randomized map
 				// Note: Very important that i starts at zero not one!
-				i1.put(i, tempValue);
+				questionOrder1.put(i, tempValue);
 				
 			}
 			
@@ -676,7 +676,7 @@ public class gameftv extends Activity {
 				
 				// Now store that value in the next position of the level's randomized map
 				// Note: Very important that i starts at zero not one!
-				i2.put(i, tempValue);
+				questionOrder2.put(i, tempValue);
 				
 			}
 			
@@ -703,7 +703,7 @@ public class gameftv extends Activity {
 				
 				// Now store that value in the next position of the level's randomized map
 				// Note: Very important that i starts at zero not one!
-				e2.put(i, tempValue);
+				questionOrder3.put(i, tempValue);
 				
 			}
 			
@@ -730,7 +730,7 @@ public class gameftv extends Activity {
 				
 				// Now store that value in the next position of the level's randomized map
 				// Note: Very important that i starts at zero not one!
-				e3.put(i, tempValue);
+				questionOrder4.put(i, tempValue);
 				
 			}
 			
@@ -757,7 +757,7 @@ public class gameftv extends Activity {
 				
 				// Now store that value in the next position of the level's randomized map
 				// Note: Very important that i starts at zero not one!
-				a1.put(i, tempValue);
+				questionOrder5.put(i, tempValue);
 				
 			}
 			
@@ -819,18 +819,18 @@ public class gameftv extends Activity {
 		// on.
 		endgamefulltest.vocabScore = 0;
 		
-		text = "Try Again";
-		error = 0;
+		tryAgainText = "Try Again";
+		duration = Toast.LENGTH_SHORT;
 		context = getApplicationContext();
-		wrong = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+		toast = Toast.makeText(context, tryAgainText, Toast.LENGTH_SHORT);
 		questionLabel = (TextView) findViewById(com.app.englishlevelchecker.R.id.question);
-		radio1 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget2);
+		answerButton1 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget2);
 
-		radio2 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget3);
+		answerButton2 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget3);
 		
-		radio3 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget4);
+		answerButton3 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget4);
 		
-		radio4 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget5);
+		answerButton4 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget5);
 		
 		// Put the questions of each level in a random order
 		randomRange();
@@ -842,16 +842,16 @@ public class gameftv extends Activity {
 		wrongAnswer1 = questionBank[index][2];
 		wrongAnswer2 = questionBank[index][3];
 		wrongAnswer3 = questionBank[index][4];
-		cl = questionBank[index][5];
+		questionFlag = questionBank[index][5];
 		
 		questionLabel.setText(questionText);
 		shuffleArray(correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
 		
 		
-		radio1.setText(choice1);
-		radio2.setText(choice2);
-		radio3.setText(choice3);
-		radio4.setText(choice4);
+		answerButton1.setText(choice1);
+		answerButton2.setText(choice2);
+		answerButton3.setText(choice3);
+		answerButton4.setText(choice4);
 		
 		// loadImage looks up the view itself, so it works even though image is assigned only
 		// below.
@@ -860,11 +860,11 @@ public class gameftv extends Activity {
 		bg = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
 		image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
 		
-		home = (Button) findViewById(com.app.englishlevelchecker.R.id.midhome);
-		sound = (Button) findViewById(com.app.englishlevelchecker.R.id.sound);
+		homeButton = (Button) findViewById(com.app.englishlevelchecker.R.id.midhome);
+		soundButton = (Button) findViewById(com.app.englishlevelchecker.R.id.sound);
 		
 		// Respond to the sound button
-		sound.setOnClickListener(new View.OnClickListener() {
+		soundButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Toggle the sound setting
@@ -876,7 +876,7 @@ public class gameftv extends Activity {
 		// screen.
 		refreshSoundImage();
 		
-		home.setOnClickListener(new View.OnClickListener() {
+		homeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				
@@ -890,22 +890,22 @@ public class gameftv extends Activity {
 			}
 		});
 		
-		radio1.setOnClickListener(new View.OnClickListener() {
+		answerButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
-				cleanUpBuddy();
+				clearColor();
 				
 				// The choice is matched by its text, which relies on the four answers of a row
 				// being distinct strings.
-				if (correctAnswer.equals(radio1.getText().toString())){
+				if (correctAnswer.equals(answerButton1.getText().toString())){
 					
 					correct();
 					correctSequence();
 					
 					// Once the target level reaches the max level, go on with the full test
 					if (targetLevelFtv >= maxLevelFtv && !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount)) {
-						initFullTest();
+						openWritingTest();
 					}
 					
 					else {
@@ -930,7 +930,7 @@ public class gameftv extends Activity {
 						// or once all level 0 questions have been answered
 						if (targetLevelFtv >= maxLevelFtv ? !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount) : answersAtLevel0 >= questionCount) {
 							
-							initFullTest();
+							openWritingTest();
 							
 						}
 						
@@ -954,21 +954,21 @@ public class gameftv extends Activity {
 			}
 		});
 	
-		radio2.setOnClickListener(new View.OnClickListener() {
+		answerButton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
-				cleanUpBuddy();
+				clearColor();
 				
-				// This handler has the same flow as radio1's; changes to one should be mirrored in
+				// This handler has the same flow as answerButton1's; changes to one should be mirrored in
 				// all four.
-				if (correctAnswer.equals(radio2.getText().toString())){
+				if (correctAnswer.equals(answerButton2.getText().toString())){
 					correct();
 					correctSequence();
 					
 					// Once the target level reaches the max level, go on with the full test
 					if (targetLevelFtv >= maxLevelFtv && !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount)) {
-						initFullTest();
+						openWritingTest();
 					}
 					
 					else {
@@ -991,7 +991,7 @@ public class gameftv extends Activity {
 					// or once all level 0 questions have been answered
 					if (targetLevelFtv >= maxLevelFtv ? !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount) : answersAtLevel0 >= questionCount) {
 						
-						initFullTest();
+						openWritingTest();
 						
 					}
 					
@@ -1012,20 +1012,20 @@ public class gameftv extends Activity {
 			}
 		});
 		
-		radio3.setOnClickListener(new View.OnClickListener() {
+		answerButton3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
-				cleanUpBuddy();
+				clearColor();
 				
-				if (correctAnswer.equals(radio3.getText().toString())){
+				if (correctAnswer.equals(answerButton3.getText().toString())){
 					correct();
 					
 					correctSequence();
 					
 					// Once the target level reaches the max level, go on with the full test
 					if (targetLevelFtv >= maxLevelFtv && !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount)) {
-						initFullTest();
+						openWritingTest();
 					}
 					
 					else {
@@ -1050,7 +1050,7 @@ public class gameftv extends Activity {
 					// or once all level 0 questions have been answered
 					if (targetLevelFtv >= maxLevelFtv ? !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount) : answersAtLevel0 >= questionCount) {
 						
-						initFullTest();
+						openWritingTest();
 						
 					}
 					
@@ -1072,20 +1072,20 @@ public class gameftv extends Activity {
 			}
 		});
 		
-		radio4.setOnClickListener(new View.OnClickListener() {
+		answerButton4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
-				cleanUpBuddy();
+				clearColor();
 				
-				if (correctAnswer.equals(radio4.getText().toString())){
+				if (correctAnswer.equals(answerButton4.getText().toString())){
 					correct();
 					
 					correctSequence();
 					
 					// Once the target level reaches the max level, go on with the full test
 					if (targetLevelFtv >= maxLevelFtv && !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount)) {
-						initFullTest();
+						openWritingTest();
 					}
 					
 					else {
@@ -1109,7 +1109,7 @@ public class gameftv extends Activity {
 					// or once all level 0 questions have been answered
 					if (targetLevelFtv >= maxLevelFtv ? !(maxLevelFtv == 0 && targetLevelFtv == 0 && answersAtLevel0 < questionCount) : answersAtLevel0 >= questionCount) {
 						
-						initFullTest();
+						openWritingTest();
 						
 					}
 					
@@ -1130,9 +1130,9 @@ public class gameftv extends Activity {
 			}
 		});
 		// These players are created last. onStart recreates them once onPause has released them.
-		right = MediaPlayer.create(gameftv.this,
+		rightSound = MediaPlayer.create(gameftv.this,
 				com.app.englishlevelchecker.R.raw.right);
-		wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+		wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 	}
 	
 	private void correct() {
@@ -1140,7 +1140,7 @@ public class gameftv extends Activity {
 		// Playback failures are ignored so that a sound problem never blocks answering.
 		try {
 			if (endgame.soundEnabled) {
-				right.start();
+				rightSound.start();
 			}
 		}
 		catch (Exception e) {
@@ -1152,10 +1152,10 @@ public class gameftv extends Activity {
 		
 		try {
 			if (endgame.soundEnabled) {
-				wrong3.start();
+				wrongSound.start();
 			}
 			// The toast is shown inside the same try, so a failure here is ignored as well.
-			wrong.show();
+			toast.show();
 		}
 		catch (Exception e){
 			
@@ -1171,8 +1171,8 @@ public class gameftv extends Activity {
 		// or onResume when none is held. Sound is only available while the screen is in front.
 		try {
 			gameover.release();
-			right.release();
-			wrong3.release();
+			rightSound.release();
+			wrongSound.release();
 		}
 		catch (NullPointerException e) {
 			
@@ -1189,10 +1189,10 @@ public class gameftv extends Activity {
 		try {
 			gameover.release();
 			gameover = null;
-			right.release();
-			right = null;
-			wrong3.release();
-			wrong3 = null;
+			rightSound.release();
+			rightSound = null;
+			wrongSound.release();
+			wrongSound = null;
 		}
 		catch (NullPointerException e) {
 			
@@ -1209,9 +1209,9 @@ public class gameftv extends Activity {
 		try {
 			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.gameover);
-			if (right == null) right = MediaPlayer.create(gameftv.this,
+			if (rightSound == null) rightSound = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.right);
-			if (wrong3 == null) wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1231,9 +1231,9 @@ public class gameftv extends Activity {
 			// this player.
 			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.gameover);
-			if (right == null) right = MediaPlayer.create(gameftv.this,
+			if (rightSound == null) rightSound = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.right);
-			if (wrong3 == null) wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1251,9 +1251,9 @@ public class gameftv extends Activity {
 		try {
 			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.gameover);
-			if (right == null) right = MediaPlayer.create(gameftv.this,
+			if (rightSound == null) rightSound = MediaPlayer.create(gameftv.this,
 					com.app.englishlevelchecker.R.raw.right);
-			if (wrong3 == null) wrong3 = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1269,8 +1269,8 @@ public class gameftv extends Activity {
 		
 		try {
 			gameover.release();
-			right.release();
-			wrong3.release();
+			rightSound.release();
+			wrongSound.release();
 		}
 		catch (NullPointerException e) {
 			
