@@ -464,38 +464,38 @@ public class game5 extends Activity {
     	try{
 	    	Drawable drawable;
 	    	if (minlevel==0){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb1);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb1);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
 	    	else if (minlevel==1){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb2);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb2);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
 	    	else if (minlevel==2){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb3);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb3);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
 	    	else if (minlevel==3){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb4);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb4);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
 	    	else if (minlevel==4){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb5);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb5);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
 	    	else if (minlevel==5){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb6);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb6);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
 	    	else if (minlevel==6){
-	    	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-	    	    drawable = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb7);
+	    	    pictureView =(ImageView)findViewById(R.id.b1);
+	    	    drawable = getResources().getDrawable(R.drawable.sb7);
 	    	    pictureView.setBackgroundDrawable(drawable);
 	    	}
     	 } catch (Exception e){}
@@ -537,10 +537,10 @@ public class game5 extends Activity {
      * Restores the default look of all four buttons before each answer is judged.
      */
     private void resetButtonBackgrounds() {
-    	answerButton1.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-	    answerButton2.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-	   	answerButton3.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-	   	answerButton4.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
+    	answerButton1.setBackgroundResource(R.drawable.ab);
+	    answerButton2.setBackgroundResource(R.drawable.ab);
+	   	answerButton3.setBackgroundResource(R.drawable.ab);
+	   	answerButton4.setBackgroundResource(R.drawable.ab);
 	}
 
     /**
@@ -623,10 +623,10 @@ public class game5 extends Activity {
      */
     private void toggleSound() {
     	if (endgame.soundEnabled==true){
-            soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.orange_off);
+            soundButton.setBackgroundResource(R.drawable.orange_off);
             endgame.soundEnabled=false;
     	} else { 
-          	soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.orange_on);
+          	soundButton.setBackgroundResource(R.drawable.orange_on);
           	endgame.soundEnabled=true;
         }
 	}
@@ -636,9 +636,9 @@ public class game5 extends Activity {
      */
     private void updateSoundButton() {
     	if (endgame.soundEnabled==true){
-            soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.orange_on);
+            soundButton.setBackgroundResource(R.drawable.orange_on);
     	} else { 
-        	soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.orange_off);
+        	soundButton.setBackgroundResource(R.drawable.orange_off);
     	}
     }
     
@@ -882,7 +882,7 @@ public class game5 extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(com.app.englishlevelchecker.R.layout.game5r);
+        this.setContentView(R.layout.game5r);
         // Resets the shared result, so a value left over from an earlier round is not shown if
         // this one ends early.
         endgame2.level=0;
@@ -891,13 +891,13 @@ public class game5 extends Activity {
         this.context=getApplicationContext();
         this.toast=Toast.makeText(this.context, this.tryAgainText, Toast.LENGTH_SHORT);
         this.analytics=com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
-        this.questionView = (TextView) findViewById(com.app.englishlevelchecker.R.id.question);
+        this.questionView = (TextView) findViewById(R.id.question);
 	    this.questionView.setMovementMethod(new ScrollingMovementMethod());
 	    this.questionView.scrollTo(0, 0);
-	    this.answerButton1 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget2);
-	    this.answerButton2 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget3);
-	    this.answerButton3 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget4);
-	    this.answerButton4 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget5);
+	    this.answerButton1 = (Button) findViewById(R.id.widget2);
+	    this.answerButton2 = (Button) findViewById(R.id.widget3);
+	    this.answerButton3 = (Button) findViewById(R.id.widget4);
+	    this.answerButton4 = (Button) findViewById(R.id.widget5);
 		   
 	    //load first question
 		shuffleQuestionOrders();
@@ -921,11 +921,11 @@ public class game5 extends Activity {
 	    
 	   	// The level starts at 0, so the level-0 header is shown first.
 	   	showPicture(0); 
-	    headerImageView = (ImageView) findViewById(com.app.englishlevelchecker.R.id.b1);
-	    pictureView =(ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);    
+	    headerImageView = (ImageView) findViewById(R.id.b1);
+	    pictureView =(ImageView)findViewById(R.id.b1);    
 	    
-        homeButton = (Button) findViewById(com.app.englishlevelchecker.R.id.midhome);
-        soundButton = (Button) findViewById(com.app.englishlevelchecker.R.id.sound);
+        homeButton = (Button) findViewById(R.id.midhome);
+        soundButton = (Button) findViewById(R.id.sound);
         //create sound button listener
         soundButton.setOnClickListener(
         	new View.OnClickListener() {
@@ -1016,10 +1016,10 @@ public class game5 extends Activity {
 		    );
 		    
 		//audio setup
-        rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
+        rightSound = MediaPlayer.create(this, R.raw.right);
         // Both players are created again in onStart, onRestart or onResume once onPause has
         // released them.
-        wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong); 
+        wrongSound = MediaPlayer.create(this, R.raw.wrong); 
     }
 
     //onDestroy is called just before the Activity is destroyed
@@ -1054,8 +1054,8 @@ public class game5 extends Activity {
     protected void onRestart() {
     	try{
 	    	// New players replace the released ones, whose references onPause cleared.
-	    	if (rightSound == null) rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
-	    	if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+	    	if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+	    	if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 	    } catch (NullPointerException e){}
 	    super.onRestart();
     }
@@ -1064,8 +1064,8 @@ public class game5 extends Activity {
     @Override
     protected void onResume() {
         try{
-	        if (rightSound == null) rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right); 
-	        if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+	        if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right); 
+	        if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
         } catch (NullPointerException e){}
         super.onResume();
     }
@@ -1074,8 +1074,8 @@ public class game5 extends Activity {
     @Override
     protected void onStart() {
 	    try{
-        	if (rightSound == null) rightSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.right);
-	        if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+        	if (rightSound == null) rightSound = MediaPlayer.create(this, R.raw.right);
+	        if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 	    } catch (NullPointerException e){}
 	    super.onStart();
     }

@@ -176,10 +176,10 @@ public class gameftv extends Activity {
 	
 	// Resets the background of all answer buttons
 	private void clearColor() {
-		answerButton1.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-		answerButton2.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-		answerButton3.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
-		answerButton4.setBackgroundResource(com.app.englishlevelchecker.R.drawable.ab);
+		answerButton1.setBackgroundResource(R.drawable.ab);
+		answerButton2.setBackgroundResource(R.drawable.ab);
+		answerButton3.setBackgroundResource(R.drawable.ab);
+		answerButton4.setBackgroundResource(R.drawable.ab);
 	}
 	
 	// Updates the image based on which level the user is currently at
@@ -192,38 +192,38 @@ public class gameftv extends Activity {
 		try {
 			
 			if (currentLevel == 0) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb1);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb1);
 			}
 			
 			else if (currentLevel == 1) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb2);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb2);
 			}
 			
 			else if (currentLevel == 2) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb3);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb3);
 			}
 			
 			else if (currentLevel == 3) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb4);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb4);
 			}
 			
 			else if (currentLevel == 4) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb5);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb5);
 			}
 			
 			else if (currentLevel == 5) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb6);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb6);
 			}
 			
 			else if (currentLevel == 6) {
-				image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-				d = getResources().getDrawable(com.app.englishlevelchecker.R.drawable.sb7);
+				image = (ImageView)findViewById(R.id.b1);
+				d = getResources().getDrawable(R.drawable.sb7);
 			}
 			
 			else {
@@ -356,11 +356,11 @@ public class gameftv extends Activity {
 		// The setting lives in the shared endgame.soundEnabled and not in this class's own field,
 		// so a toggle here also applies to the other screens that read it.
 		if(endgame.soundEnabled) {
-			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_off);
+			soundButton.setBackgroundResource(R.drawable.purple_off);
 			endgame.soundEnabled = false;
 		}
 		else {
-			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_on);
+			soundButton.setBackgroundResource(R.drawable.purple_on);
 			endgame.soundEnabled = true;
 		}
 	}
@@ -372,10 +372,10 @@ public class gameftv extends Activity {
 	private void refreshSoundImage() {
 		
 		if(endgame.soundEnabled) {
-			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_on);
+			soundButton.setBackgroundResource(R.drawable.purple_on);
 		}
 		else {
-			soundButton.setBackgroundResource(com.app.englishlevelchecker.R.drawable.purple_off);
+			soundButton.setBackgroundResource(R.drawable.purple_off);
 		}
 	}
 	
@@ -798,12 +798,12 @@ public class gameftv extends Activity {
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
-		setContentView(com.app.englishlevelchecker.R.layout.game3);
+		setContentView(R.layout.game3);
 		
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		
 		gameover = MediaPlayer.create(gameftv.this,
-				com.app.englishlevelchecker.R.raw.nextphase);
+				R.raw.nextphase);
 		
 		// Play the sound only if sounds are enabled, ignoring any playback failure
 		try {
@@ -823,14 +823,14 @@ public class gameftv extends Activity {
 		duration = Toast.LENGTH_SHORT;
 		context = getApplicationContext();
 		toast = Toast.makeText(context, tryAgainText, Toast.LENGTH_SHORT);
-		questionLabel = (TextView) findViewById(com.app.englishlevelchecker.R.id.question);
-		answerButton1 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget2);
+		questionLabel = (TextView) findViewById(R.id.question);
+		answerButton1 = (Button) findViewById(R.id.widget2);
 
-		answerButton2 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget3);
+		answerButton2 = (Button) findViewById(R.id.widget3);
 		
-		answerButton3 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget4);
+		answerButton3 = (Button) findViewById(R.id.widget4);
 		
-		answerButton4 = (Button) findViewById(com.app.englishlevelchecker.R.id.widget5);
+		answerButton4 = (Button) findViewById(R.id.widget5);
 		
 		// Put the questions of each level in a random order
 		randomRange();
@@ -857,11 +857,11 @@ public class gameftv extends Activity {
 		// below.
 		loadImage(0);
 		
-		bg = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
-		image = (ImageView)findViewById(com.app.englishlevelchecker.R.id.b1);
+		bg = (ImageView)findViewById(R.id.b1);
+		image = (ImageView)findViewById(R.id.b1);
 		
-		homeButton = (Button) findViewById(com.app.englishlevelchecker.R.id.midhome);
-		soundButton = (Button) findViewById(com.app.englishlevelchecker.R.id.sound);
+		homeButton = (Button) findViewById(R.id.midhome);
+		soundButton = (Button) findViewById(R.id.sound);
 		
 		// Respond to the sound button
 		soundButton.setOnClickListener(new View.OnClickListener() {
@@ -1131,8 +1131,8 @@ public class gameftv extends Activity {
 		});
 		// These players are created last. onStart recreates them once onPause has released them.
 		rightSound = MediaPlayer.create(gameftv.this,
-				com.app.englishlevelchecker.R.raw.right);
-		wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+				R.raw.right);
+		wrongSound = MediaPlayer.create(this, R.raw.wrong);
 	}
 	
 	private void correct() {
@@ -1208,10 +1208,10 @@ public class gameftv extends Activity {
 		
 		try {
 			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
-					com.app.englishlevelchecker.R.raw.gameover);
+					R.raw.gameover);
 			if (rightSound == null) rightSound = MediaPlayer.create(gameftv.this,
-					com.app.englishlevelchecker.R.raw.right);
-			if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+					R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1230,10 +1230,10 @@ public class gameftv extends Activity {
 			// This uses the gameover clip, whereas onCreate used nextphase. Only onCreate plays
 			// this player.
 			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
-					com.app.englishlevelchecker.R.raw.gameover);
+					R.raw.gameover);
 			if (rightSound == null) rightSound = MediaPlayer.create(gameftv.this,
-					com.app.englishlevelchecker.R.raw.right);
-			if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+					R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
@@ -1250,10 +1250,10 @@ public class gameftv extends Activity {
 		
 		try {
 			if (gameover == null) gameover = MediaPlayer.create(gameftv.this,
-					com.app.englishlevelchecker.R.raw.gameover);
+					R.raw.gameover);
 			if (rightSound == null) rightSound = MediaPlayer.create(gameftv.this,
-					com.app.englishlevelchecker.R.raw.right);
-			if (wrongSound == null) wrongSound = MediaPlayer.create(this, com.app.englishlevelchecker.R.raw.wrong);
+					R.raw.right);
+			if (wrongSound == null) wrongSound = MediaPlayer.create(this, R.raw.wrong);
 			
 		}
 		catch (NullPointerException e) {
