@@ -23,7 +23,7 @@ import java.util.Random;
 
 public class game3 extends Activity {
 
-    private Toast Toast1;
+    private Toast toast;
     private ProgressDialog progressDialog;
     private Context context;
     private ImageView imageView1;
@@ -31,7 +31,7 @@ public class game3 extends Activity {
 
     private MediaPlayer goodsound;
     private MediaPlayer badsound;
-    private TextView tvquestion2;
+    private TextView questionView;
     private CharSequence tryagain;
     private Button btnHome;
     private Button btnSound;
@@ -45,10 +45,10 @@ public class game3 extends Activity {
 
 
 
-    private String a;
-    private String b;
-    private String c;
-    private String d;
+    private String answerA;
+    private String answerB;
+    private String answerC;
+    private String answerD;
 
 
     private String questiontemp;
@@ -100,9 +100,9 @@ public class game3 extends Activity {
     private HashMap<Integer, Integer> test4 = new HashMap<Integer, Integer>();
     private HashMap<Integer, Integer> test5 = new HashMap<Integer, Integer>();
     private int size = 10;
-    private int nqq = (int) Math.ceil(Math.random() * size) - 1;
+    private int randomOffset = (int) Math.ceil(Math.random() * size) - 1;
 
-    private String csv[][] = {
+    private String questionData[][] = {
             {"This is a number.", "six", "car", "house", "sun","1"},
 
             {"This is a vegetable.", "carrot", "hat", "apple", "river","1"},
@@ -273,8 +273,8 @@ public class game3 extends Activity {
     }
 
 
-    // Puts the four answers into a, b, c and d in random order
-    private void loadC(String q, String q1, String q2, String q3) {
+    // Puts the four answers into answerA, answerB, answerC and answerD in random order
+    private void shuffleAnswers(String q, String q1, String q2, String q3) {
         Random rand = new Random();
         ArrayList<String>  answer = new ArrayList<String>();
         answer.add(q);
@@ -289,19 +289,19 @@ public class game3 extends Activity {
 
             if (i == 4) {
                 int index = rand.nextInt(answer.size());
-                a = answer.get(index);
+                answerA = answer.get(index);
                 answer.remove(index);
             } else if (i == 3) {
                 int index = rand.nextInt(answer.size());
-                b = answer.get(index);
+                answerB = answer.get(index);
                 answer.remove(index);
             } else if (i == 2) {
                 int index = rand.nextInt(answer.size());
-                c = answer.get(index);
+                answerC = answer.get(index);
                 answer.remove(index);
             } else if (i == 1) {
                 int index = rand.nextInt(answer.size());
-                d = answer.get(index);
+                answerD = answer.get(index);
                 answer.remove(index);
             }
         }
@@ -316,43 +316,43 @@ public class game3 extends Activity {
 
 
     /**
-     * The row is only reloaded while the previous row's flag field is "1". Every csv row ends in
-     * "1", so in practice each call loads row cq.
+     * The row is only reloaded while the previous row's flag field is "1". Every questionData row ends
+     * in "1", so in practice each call loads row cq.
      */
-    private void LU(int cq) {
+    private void loadQuestion(int cq) {
         if (checktemp.equals("1")) {
-            questiontemp = csv[cq][0];
-            righttemp = csv[cq][1];
-            wrong1temp = csv[cq][2];
-            wrong2temp = csv[cq][3];
-            wrong3temp = csv[cq][4];
-            checktemp = csv[cq][5];
+            questiontemp = questionData[cq][0];
+            righttemp = questionData[cq][1];
+            wrong1temp = questionData[cq][2];
+            wrong2temp = questionData[cq][3];
+            wrong3temp = questionData[cq][4];
+            checktemp = questionData[cq][5];
 
         }
 
 
-        tvquestion2.setText(questiontemp);
+        questionView.setText(questiontemp);
         // Shuffles the answers so the right one is not always on the first button. Answers are
         // checked by comparing button text with righttemp, so two identical answers in one row
         // would both count as right.
-        loadC(righttemp, wrong1temp, wrong2temp, wrong3temp);
-        btnBA.setText(a);
-        btnBB.setText(b);
-        btnBC.setText(c);
-        btnBD.setText(d);
+        shuffleAnswers(righttemp, wrong1temp, wrong2temp, wrong3temp);
+        btnBA.setText(answerA);
+        btnBB.setText(answerB);
+        btnBC.setText(answerC);
+        btnBD.setText(answerD);
     }
 
     /**
      * Hands the final minlevel to endgame2 as the result, then waits 1.5 s behind a spinner that
      * cannot be cancelled before opening the result screen.
      */
-    private void lastgame() {
+    private void finishTest() {
         Bundle compare1 = new Bundle();
         compare1.putString(FirebaseAnalytics.Param.ITEM_ID, "1030");
         compare1.putString(FirebaseAnalytics.Param.ITEM_NAME, "vocab practice");
         compare1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "vocab practice");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, compare1);
-        // Must be set before openActivity2() runs, because the next screen reads endgame2.level.
+        // Must be set before openEndgame2() runs, because the next screen reads endgame2.level.
         endgame2.level = minlevel;
         progressDialog = new ProgressDialog(btnBA.getContext(), R.style.AppCompatAlertDialogStyle);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -365,7 +365,7 @@ public class game3 extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openActivity2();
+                openEndgame2();
             }
 
         }, 1500);
@@ -373,7 +373,7 @@ public class game3 extends Activity {
 
     /**
      * Plays the sound only when the shared endgame.soundEnabled flag is on. If the sound fails, the
-     * scoring in rank() still runs.
+     * scoring in recordCorrect() still runs.
      */
     private void correct() {
         try {
@@ -381,27 +381,27 @@ public class game3 extends Activity {
                 goodsound.start();
         } catch (Exception e) {
         }
-        rank();
+        recordCorrect();
     }
 
     /**
-     * Playback and the toast are in one try block, so a sound error also skips the toast. wrank()
-     * runs in any case.
+     * Playback and the toast are in one try block, so a sound error also skips the toast.
+     * recordWrong() runs in any case.
      */
     private void wrong() {
         try {
             if (endgame.soundEnabled == true)
                 badsound.start();
-            Toast1.show();
+            toast.show();
         } catch (Exception e) {
         }
-        wrank();
+        recordWrong();
     }
 
     /**
      * Flips the shared sound flag and changes the button icon to match.
      */
-    private void sb() {
+    private void toggleSound() {
         if (endgame.soundEnabled == true) {
             btnSound.setBackgroundResource(R.drawable.purple_off);
             endgame.soundEnabled = false;
@@ -416,7 +416,7 @@ public class game3 extends Activity {
      * Sets the button icon from the shared sound flag, so a setting changed on another screen
      * shows correctly here.
      */
-    private void onoff() {
+    private void updateSoundButton() {
         if (endgame.soundEnabled == true) {
             btnSound.setBackgroundResource(R.drawable.purple_on);
         } else {
@@ -424,7 +424,7 @@ public class game3 extends Activity {
         }
     }
 
-    private void rank() {
+    private void recordCorrect() {
         if (level == 0) {
             tlevel0 += 1;
             correctlevel0 = correctlevel0 + 1;
@@ -450,11 +450,11 @@ public class game3 extends Activity {
 
         }
 
-        ml();
+        updateMinLevel();
     }
 
     // Four right answers at a level raise the lowest reachable level
-    private void ml() {
+    private void updateMinLevel() {
         if (correctlevel0 >= 4) {
             minlevel = 1;
         } else if (correctlevel1 >= 4) {
@@ -474,7 +474,7 @@ public class game3 extends Activity {
         }
     }
 
-    private void wrank() {
+    private void recordWrong() {
         if (level == 0) {
             tlevel0 += 1;
             wronglevel0 = wronglevel0 + 1;
@@ -495,12 +495,12 @@ public class game3 extends Activity {
             wronglevel5 = wronglevel5 + 1;
         }
 
-wml();
+updateMaxLevel();
 
     }
 
     // Two wrong answers at a level lower the highest reachable level
-    private void wml() {
+    private void updateMaxLevel() {
         if (wronglevel0 >= 2) {
             maxlevel = 0;
         } else if (wronglevel1 >= 2) {
@@ -524,7 +524,7 @@ wml();
      * Steps down one level after a wrong answer but never below minlevel. From level 6 it drops
      * two, since level 6 and level 5 share the same question block.
      */
-    private void ld() {
+    private void levelDown() {
         if (level>= 6) {
             level = level-2;
         } else if (level>minlevel) {
@@ -537,15 +537,15 @@ wml();
     /**
      * Steps up one level after a right answer, capped at maxlevel.
      */
-    private void lu() {
+    private void levelUp() {
         if (level < maxlevel)
             level = level+1;
         else
             level = maxlevel;
     }
 
-    // Index into csv of the next question for the current level
-    private int qq() {
+    // Index into questionData of the next question for the current level
+    private int questionIndex() {
         int pick = 0;
         int l;
         if(level>=6)
@@ -576,115 +576,115 @@ wml();
     }
 
     // Builds a random question order for each of the six levels
-    private void checksq() {
+    private void shuffleQuestionOrders() {
         int i = 0;
 
-        create();
+        fillPool();
         while (i < size) {
             // Math.random() is in [0, 1), so this gives -1..size-1; -1 occurs only when the random
             // value is exactly 0 and is skipped because testQ has no such key. The loop keeps
             // redrawing until it finds an offset not yet taken, so it always ends once all size
             // offsets are used.
-            nqq = (int) Math.ceil(Math.random() * size) - 1;
-            if (testQ.containsKey(nqq)) {
-                test0.put(i, testQ.get(nqq));
-                testQ.remove(nqq);
+            randomOffset = (int) Math.ceil(Math.random() * size) - 1;
+            if (testQ.containsKey(randomOffset)) {
+                test0.put(i, testQ.get(randomOffset));
+                testQ.remove(randomOffset);
                 i++;
             }
         }
         i = 0;
-        create();
+        fillPool();
         while (i < size) {
-            nqq = (int) Math.ceil(Math.random() * size) - 1;
-            if (testQ.containsKey(nqq)) {
-                test1.put(i, testQ.get(nqq));
-                testQ.remove(nqq);
+            randomOffset = (int) Math.ceil(Math.random() * size) - 1;
+            if (testQ.containsKey(randomOffset)) {
+                test1.put(i, testQ.get(randomOffset));
+                testQ.remove(randomOffset);
                 i++;
             }
         }
         i = 0;
-        create();
+        fillPool();
         while (i < size) {
-            nqq = (int) Math.ceil(Math.random() * size) - 1;
-            if (testQ.containsKey(nqq)) {
-                test2.put(i, testQ.get(nqq));
-                testQ.remove(nqq);
+            randomOffset = (int) Math.ceil(Math.random() * size) - 1;
+            if (testQ.containsKey(randomOffset)) {
+                test2.put(i, testQ.get(randomOffset));
+                testQ.remove(randomOffset);
                 i++;
             }
         }
         i = 0;
-        create();
+        fillPool();
         while (i < size) {
-            nqq = (int) Math.ceil(Math.random() * size) - 1;
-            if (testQ.containsKey(nqq)) {
-                test3.put(i, testQ.get(nqq));
-                testQ.remove(nqq);
+            randomOffset = (int) Math.ceil(Math.random() * size) - 1;
+            if (testQ.containsKey(randomOffset)) {
+                test3.put(i, testQ.get(randomOffset));
+                testQ.remove(randomOffset);
                 i++;
             }
         }
         i = 0;
-        create();
+        fillPool();
         while (i < size) {
-            nqq = (int) Math.ceil(Math.random() * size) - 1;
-            if (testQ.containsKey(nqq)) {
-                test4.put(i, testQ.get(nqq));
-                testQ.remove(nqq);
+            randomOffset = (int) Math.ceil(Math.random() * size) - 1;
+            if (testQ.containsKey(randomOffset)) {
+                test4.put(i, testQ.get(randomOffset));
+                testQ.remove(randomOffset);
                 i++;
             }
         }
         i = 0;
-        create();
+        fillPool();
         while (i < size) {
-            nqq = (int) Math.ceil(Math.random() * size) - 1;
-            if (testQ.containsKey(nqq)) {
-                test5.put(i, testQ.get(nqq));
-                testQ.remove(nqq);
+            randomOffset = (int) Math.ceil(Math.random() * size) - 1;
+            if (testQ.containsKey(randomOffset)) {
+                test5.put(i, testQ.get(randomOffset));
+                testQ.remove(randomOffset);
                 i++;
             }
         }
     }
 
     /**
-     * Fills testQ with the offsets 0..size-1 that checksq draws from without repeats.
+     * Fills testQ with the offsets 0..size-1 that shuffleQuestionOrders draws from without repeats.
      */
-    private void create() {
+    private void fillPool() {
         for (int i = 0; i < size; i++) {
             testQ.put(i, i);
         }
     }
 
-    private void ca() {
+    private void afterRightAnswer() {
         // Ends the test once the reachable range has closed (minlevel caught up with maxlevel),
         // but a 0/0 range only ends it after all size questions at level 0 are used; 0/0 is also
         // the starting state, so without that extra check the first answer would end the game.
         if ((minlevel >= maxlevel) && ((maxlevel != 0) || (minlevel != 0) || (tlevel0 >= size))) {
-            lastgame();
+            finishTest();
         } else {
-            lu();
+            levelUp();
             loadPic(level);
-            LU(qq());
+            loadQuestion(questionIndex());
         }
     }
 
-    private void wa() {
+    private void afterWrongAnswer() {
         if ((minlevel >= maxlevel) && ((maxlevel != 0) || (minlevel != 0) || (tlevel0 >= size))) {
-            lastgame();
+            finishTest();
         } else {
             // Level 0 has only size questions; once tlevel0 reaches size, test0 has no entry for
-            // the next index, so the game must end here before qq() looks it up.
+            // the next index, so the game must end here before questionIndex() looks it up.
             if (tlevel0 >= size) {
-                lastgame();
+                finishTest();
             } else {
-                ld();
+                levelDown();
                 loadPic(level);
-                LU(qq());
+                loadQuestion(questionIndex());
 
             }
         }
     }
 
 
-    public void openActivity2() {
+    public void openEndgame2() {
 
         Intent intent2 = new Intent(context, endgame2.class);
         startActivityForResult(intent2, 0);
@@ -710,31 +710,31 @@ wml();
         tryagain = "Try Again";
         gamerank = 0;
         context = getApplicationContext();
-        Toast1 = Toast.makeText(context, tryagain, Toast.LENGTH_SHORT);
-        tvquestion2 = (TextView) findViewById(R.id.question);
+        toast = Toast.makeText(context, tryagain, Toast.LENGTH_SHORT);
+        questionView = (TextView) findViewById(R.id.question);
         btnBA = (Button) findViewById(R.id.widget2);
         btnBB = (Button) findViewById(R.id.widget3);
         btnBC = (Button) findViewById(R.id.widget4);
         btnBD = (Button) findViewById(R.id.widget5);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        // The question orders must be built before qq() is first called, or the map lookup has no
-        // entry.
-        checksq();
-        int cq = qq();
-        questiontemp = csv[cq][0];
-        righttemp = csv[cq][1];
-        wrong1temp = csv[cq][2];
-        wrong2temp = csv[cq][3];
-        wrong3temp = csv[cq][4];
-        checktemp = csv[cq][5];
+        // The question orders must be built before questionIndex() is first called, or the map
+        // lookup has no entry.
+        shuffleQuestionOrders();
+        int cq = questionIndex();
+        questiontemp = questionData[cq][0];
+        righttemp = questionData[cq][1];
+        wrong1temp = questionData[cq][2];
+        wrong2temp = questionData[cq][3];
+        wrong3temp = questionData[cq][4];
+        checktemp = questionData[cq][5];
 
-        tvquestion2.setText(questiontemp);
-        loadC(righttemp, wrong1temp, wrong2temp, wrong3temp);
-        btnBA.setText(a);
-        btnBB.setText(b);
-        btnBC.setText(c);
-        btnBD.setText(d);
+        questionView.setText(questiontemp);
+        shuffleAnswers(righttemp, wrong1temp, wrong2temp, wrong3temp);
+        btnBA.setText(answerA);
+        btnBB.setText(answerB);
+        btnBC.setText(answerC);
+        btnBD.setText(answerD);
         // The game always starts at level 0, so the level 0 picture is shown first.
         loadPic(0);
         imageView1 = (ImageView) findViewById(R.id.b1);
@@ -746,12 +746,12 @@ wml();
 
             @Override
             public void onClick(View v) {
-              sb();
+              toggleSound();
             }
 
             ;
         });
-        onoff();
+        updateSoundButton();
         btnHome.setOnClickListener(new Button.OnClickListener() {
 
             @Override
@@ -770,16 +770,17 @@ wml();
 
             @Override
             public void onClick(View v) {
-                // Scoring runs before ca()/wa() pick the next question, because the level checks
-                // read the counters that correct() and wrong() have just updated.
+                // Scoring runs before afterRightAnswer()/afterWrongAnswer() pick the next question,
+                // because the level checks read the counters that correct() and wrong() have just
+                // updated.
                 clear();
                 if (righttemp.equals(btnBA.getText().toString())) {
                     correct();
-                    ca();
+                    afterRightAnswer();
 
                 } else {
                     wrong();
-                    wa();
+                    afterWrongAnswer();
                 }
 
             }
@@ -795,11 +796,11 @@ wml();
                 clear();
                 if (righttemp.equals(btnBB.getText().toString())) {
                     correct();
-                    ca();
+                    afterRightAnswer();
 
                 } else {
                     wrong();
-                    wa();
+                    afterWrongAnswer();
                 }
 
             }
@@ -815,11 +816,11 @@ wml();
                 clear();
                 if (righttemp.equals(btnBC.getText().toString())) {
                     correct();
-                    ca();
+                    afterRightAnswer();
 
                 } else {
                     wrong();
-                    wa();
+                    afterWrongAnswer();
                 }
 
             }
@@ -835,11 +836,11 @@ wml();
                 clear();
                 if (righttemp.equals(btnBD.getText().toString())) {
                     correct();
-                    ca();
+                    afterRightAnswer();
 
                 } else {
                     wrong();
-                    wa();
+                    afterWrongAnswer();
                 }
 
             }
