@@ -100,20 +100,20 @@ public class game1 extends Activity {
 	/**
 	 * Flag from the last loaded row. readQuestion() only loads a new row while this is "1".
 	 */
-	private String q = "1";
+	private String questionFlag = "1";
 	/**
 	 * Correct answer text. Clicks are judged by comparing button text to this string, so two
 	 * identical answer strings in a row would both count as correct.
 	 */
-	private String choicec = "";
-	private String choicei1 = "";
-	private String choicei2 = "";
-	private String choicei3 = "";
+	private String correctAnswer = "";
+	private String wrongAnswer1 = "";
+	private String wrongAnswer2 = "";
+	private String wrongAnswer3 = "";
 
 	private int answered = 0;
 
-	private CharSequence firstAvail = "Try Again";
-	private String tagString = "";
+	private CharSequence tryAgainText = "Try Again";
+	private String questionText = "";
 	private int duration = Toast.LENGTH_SHORT;
 
 	private Toast toast;
@@ -474,16 +474,16 @@ public class game1 extends Activity {
 		}
 		// The row is reloaded only when the previous row's flag is "1". Otherwise the previous
 		// question text and answers are shown again, reshuffled.
-		if (q.equals("1")) {
-			tagString = testBase[rnd_int][0];
-			choicec = testBase[rnd_int][1];
-			choicei1 = testBase[rnd_int][2];
-			choicei2 = testBase[rnd_int][3];
-			choicei3 = testBase[rnd_int][4];
-			q = testBase[rnd_int][5];
+		if (questionFlag.equals("1")) {
+			questionText = testBase[rnd_int][0];
+			correctAnswer = testBase[rnd_int][1];
+			wrongAnswer1 = testBase[rnd_int][2];
+			wrongAnswer2 = testBase[rnd_int][3];
+			wrongAnswer3 = testBase[rnd_int][4];
+			questionFlag = testBase[rnd_int][5];
 		}
-		questionView.setText(tagString);
-		mixAnswers(choicec, choicei1, choicei2, choicei3);
+		questionView.setText(questionText);
+		mixAnswers(correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
 		answerButton1.setText(choice1);
 		answerButton2.setText(choice2);
 		answerButton3.setText(choice3);
@@ -705,7 +705,7 @@ public class game1 extends Activity {
 		endgame.levelName = "";
 
 		appContext = getApplicationContext();
-		toast = Toast.makeText(appContext, firstAvail, duration);
+		toast = Toast.makeText(appContext, tryAgainText, duration);
 
 		questionView = (TextView) findViewById(R.id.question);
 		answerButton1 = (Button) findViewById(R.id.widget2);
@@ -721,15 +721,15 @@ public class game1 extends Activity {
 
 		// Loads the first row directly rather than through readQuestion(). The flag read here
 		// gates later reloads.
-		tagString = testBase[questionIndex][0];
-		choicec = testBase[questionIndex][1];
-		choicei1 = testBase[questionIndex][2];
-		choicei2 = testBase[questionIndex][3];
-		choicei3 = testBase[questionIndex][4];
-		q = testBase[questionIndex][5];
+		questionText = testBase[questionIndex][0];
+		correctAnswer = testBase[questionIndex][1];
+		wrongAnswer1 = testBase[questionIndex][2];
+		wrongAnswer2 = testBase[questionIndex][3];
+		wrongAnswer3 = testBase[questionIndex][4];
+		questionFlag = testBase[questionIndex][5];
 
-		questionView.setText(tagString);
-		mixAnswers(choicec, choicei1, choicei2, choicei3);
+		questionView.setText(questionText);
+		mixAnswers(correctAnswer, wrongAnswer1, wrongAnswer2, wrongAnswer3);
 		answerButton1.setText(choice1);
 		answerButton2.setText(choice2);
 		answerButton3.setText(choice3);
@@ -775,7 +775,7 @@ public class game1 extends Activity {
 				clearColor();
 				// Correct answers are matched by text, not by position, because mixAnswers()
 				// places the correct answer on a random button.
-				if (choicec.equals(answerButton1.getText().toString())) {
+				if (correctAnswer.equals(answerButton1.getText().toString())) {
 					rightAnswer();
 					nextquestion();
 					return;
@@ -787,7 +787,7 @@ public class game1 extends Activity {
 		answerButton2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				clearColor();
-				if (choicec.equals(answerButton2.getText().toString())) {
+				if (correctAnswer.equals(answerButton2.getText().toString())) {
 					rightAnswer();
 					nextquestion();
 					return;
@@ -799,7 +799,7 @@ public class game1 extends Activity {
 		answerButton3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				clearColor();
-				if (choicec.equals(answerButton3.getText().toString())) {
+				if (correctAnswer.equals(answerButton3.getText().toString())) {
 					rightAnswer();
 					nextquestion();
 					return;
@@ -811,7 +811,7 @@ public class game1 extends Activity {
 		answerButton4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				clearColor();
-				if (choicec.equals(answerButton4.getText().toString())) {
+				if (correctAnswer.equals(answerButton4.getText().toString())) {
 					rightAnswer();
 					nextquestion();
 					return;
