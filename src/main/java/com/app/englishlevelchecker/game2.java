@@ -66,12 +66,12 @@ public class game2 extends Activity
     private int onceOnLevel3 = 0;
     private int onceOnLevel4 = 0;
     private int onceOnLevel5 = 0;
-    private int timesOnLevel0 = 0;
-    private int timesOnLevel1 = 0;
-    private int timesOnLevel2 = 0;
-    private int timesOnLevel3 = 0;
-    private int timesOnLevel4 = 0;
-    private int timesOnLevel5 = 0;
+    private int wrongOnLevel0 = 0;
+    private int wrongOnLevel1 = 0;
+    private int wrongOnLevel2 = 0;
+    private int wrongOnLevel3 = 0;
+    private int wrongOnLevel4 = 0;
+    private int wrongOnLevel5 = 0;
     private boolean answered = false;
     private boolean complete = false;
     private boolean active = true;
@@ -684,7 +684,7 @@ answerButton4.setBackgroundResource(R.drawable.ab);
  * each call loads the row at randomNumber. The answers are shuffled again each time, so button
  * order changes even if the same row comes back.
  */
-private void popUpAnswers(int randomNumber)
+private void loadQuestion(int randomNumber)
 {
  if (flag.equals("1"))
  {
@@ -745,7 +745,7 @@ private void showEndgame()
 }
 
 /**
- * Plays the chime only when sound is on. A sound failure is swallowed so scoring in levelsPassOnce
+ * Plays the chime only when sound is on. A sound failure is swallowed so scoring in recordCorrect
  * still happens.
  */
 private void correct()
@@ -758,12 +758,12 @@ private void correct()
 	  }
 	}
 	catch(Exception e){}
-	 	levelsPassOnce();
+	 	recordCorrect();
 }
 
 /**
  * Plays the error sound and shows the toast when possible. Errors are swallowed so the miss is
- * always counted in levelsTimesOnce.
+ * always counted in recordWrong.
  */
 private void incorrect()
 {
@@ -776,7 +776,7 @@ private void incorrect()
 	toast.show();
 	}
 	catch(Exception e){}
-	levelsTimesOnce();
+	recordWrong();
 }
 
 /**
@@ -829,53 +829,53 @@ private void updateSound()
  * (passOnLevelN). Level 6 has no counters of its own and shares level 5's, because it draws from
  * the same pool.
  */
-private void levelsPassOnce()
+private void recordCorrect()
 {	
 	 if (onLevel == 0)
 		{
 		    onceOnLevel0++;
 		    passOnLevel0++;
-		    difficultyTimesOnce();
+		    updateStartLevel();
 		}
 	   else if (onLevel == 1)
 		{
 		    onceOnLevel1++;
 		    passOnLevel1++;
-		    difficultyTimesOnce();
+		    updateStartLevel();
 		}
 	   else if (onLevel == 2)
 		{
 		    onceOnLevel2++;
 		    passOnLevel2++;
-		    difficultyTimesOnce();
+		    updateStartLevel();
 		}
 	   else if (onLevel == 3)
 		{
 		    onceOnLevel3++;
 		    passOnLevel3++;	
-		    difficultyTimesOnce();
+		    updateStartLevel();
 		}	   
 	   else if (onLevel == 4)
 		{
 		    onceOnLevel4++;
 		    passOnLevel4++;	
-		    difficultyTimesOnce();
+		    updateStartLevel();
 		}
 	   else if ((onLevel == 5) || (onLevel == 6))
 		{
 		    onceOnLevel5++;
 		    passOnLevel5++;	
-		    difficultyTimesOnce();
+		    updateStartLevel();
 		}
 	   
 	}
 
 /**
- * Raises startLevel, the floor that alreadyGot cannot drop below. Four correct answers on a level
+ * Raises startLevel, the floor that levelDown cannot drop below. Four correct answers on a level
  * lift the floor to the next level up. The else-if chain lets only the lowest qualifying level
  * count. For example, with passOnLevel0 = 4 and passOnLevel2 = 5, startLevel becomes 1, not 3.
  */
-private void difficultyTimesOnce()
+private void updateStartLevel()
 {
 int timesPassed = 4;
 	
@@ -908,80 +908,80 @@ else if (passOnLevel5 >= timesPassed)
 
 /**
  * A wrong answer also moves the level's question cursor, so the same question is never asked twice
- * on a level. It adds to that level's miss count, timesOnLevelN.
+ * on a level. It adds to that level's miss count, wrongOnLevelN.
  */
-private void levelsTimesOnce()
+private void recordWrong()
 {	
 	 if (onLevel == 0)
 		{
 		    onceOnLevel0++;
-		    timesOnLevel0++;
-		    difficultyTimesTwice();
+		    wrongOnLevel0++;
+		    updateEndLevel();
 		}
 	   else if (onLevel == 1)
 		{
 		    onceOnLevel1++;
-		    timesOnLevel1++;
-		    difficultyTimesTwice();
+		    wrongOnLevel1++;
+		    updateEndLevel();
 		}
 	   else if (onLevel == 2)
 		{
 		    onceOnLevel2++;
-		    timesOnLevel2++;
-		    difficultyTimesTwice();
+		    wrongOnLevel2++;
+		    updateEndLevel();
 		}
 	   else if (onLevel == 3)
 		{
 		    onceOnLevel3++;
-		    timesOnLevel3++;	
-		    difficultyTimesTwice();
+		    wrongOnLevel3++;	
+		    updateEndLevel();
 		}	   
 	   else if (onLevel == 4)
 		{
 		    onceOnLevel4++;
-		    timesOnLevel4++;	
-		    difficultyTimesTwice();
+		    wrongOnLevel4++;	
+		    updateEndLevel();
 		}
 	   else if ((onLevel == 5) || (onLevel == 6))
 		{
 		    onceOnLevel5++;
-		    timesOnLevel5++;	
-		    difficultyTimesTwice();
+		    wrongOnLevel5++;	
+		    updateEndLevel();
 		}
 	   
 	}
 
 /**
- * Lowers endLevel, the ceiling for nextHarder. Two misses on level 0 or 1 cap it at 0, and two
+ * Lowers endLevel, the ceiling for levelUp. Two misses on level 0 or 1 cap it at 0, and two
  * misses on level N (N from 2 to 5) cap it at N-1. As with the floor, the lowest qualifying level
  * decides. Once startLevel >= endLevel, with at least one of them non-zero, the next answer ends
  * the test.
  */
-private void difficultyTimesTwice()
+private void updateEndLevel()
 {
 int timesPassed = 2;
 	
-if (timesOnLevel0 >= timesPassed)
+if (wrongOnLevel0 >= timesPassed)
 {
 	endLevel = 0;
 }
-else if (timesOnLevel1 >= timesPassed)
+else if (wrongOnLevel1 >= timesPassed)
 {
 	endLevel = 0;
 }
-else if (timesOnLevel2 >= timesPassed)
+else if (wrongOnLevel2 >= timesPassed)
 {
 	endLevel = 1;
 }
-else if (timesOnLevel3 >= timesPassed)
+else if (wrongOnLevel3 >= timesPassed)
 {
 	endLevel = 2;
 }
-else if (timesOnLevel4 >= timesPassed)
+else if (wrongOnLevel4 >= timesPassed)
 {
 	endLevel = 3;
 }
-else if (timesOnLevel5 >= timesPassed)
+else if (wrongOnLevel5 >= timesPassed)
 {	
 	endLevel = 4;
 }
@@ -992,7 +992,7 @@ else if (timesOnLevel5 >= timesPassed)
  * Moves up one level per correct answer but never past endLevel. If the current level is already
  * above the ceiling, it drops to it.
  */
-private void nextHarder()
+private void levelUp()
 {
 	if (onLevel < endLevel)
 	{
@@ -1010,7 +1010,7 @@ private void nextHarder()
  * From level 6 a wrong answer drops two levels, to 4. Below 6 it drops one, but never under
  * startLevel.
  */
-private void alreadyGot()
+private void levelDown()
 {
 	if (onLevel >= 6)
 	{
@@ -1034,7 +1034,7 @@ private void alreadyGot()
  * example, level 2 with onceOnLevel2 = 3 and level2Q mapping 3 to 7 gives row 27. The onceOnLevelN
  * count is the key, so each level serves its ten questions in shuffled order, one per answer.
  */
-private int getLevel()
+private int questionIndex()
 {
 	// level 6 draws its questions from the level 5 pool
 	int level = onLevel;
@@ -1080,7 +1080,7 @@ private int getLevel()
  */
 private void createRandomList()
 {
-	fillGrid();
+	fillPool();
 
 	// The draw is retried until it hits a number not yet taken. Taken numbers are removed from
 	// randomQuestions, so each levelNQ ends up with positions 0 to 9, each holding a distinct
@@ -1090,9 +1090,9 @@ private void createRandomList()
 		randomNumber = (int)Math.ceil(Math.random() * listLength) - 1;
 		if(randomQuestions.containsKey(randomNumber))
 		{
-			Integer Number = randomQuestions.get(randomNumber);
+			Integer number = randomQuestions.get(randomNumber);
 			randomQuestions.remove(randomNumber);
-		    level0Q.put(i, Number);
+		    level0Q.put(i, number);
 		}
 		else 
 		{
@@ -1104,16 +1104,16 @@ private void createRandomList()
 
 	// The previous loop emptied randomQuestions, so it must be refilled before the next pool is
 	// drawn.
-	fillGrid();
+	fillPool();
 
 	for (int i =0; i < listLength; i++)
 	{
 		randomNumber = (int)Math.ceil(Math.random() * listLength) - 1;
 		if(randomQuestions.containsKey(randomNumber))
 		{
-			Integer Number = randomQuestions.get(randomNumber);
+			Integer number = randomQuestions.get(randomNumber);
 			randomQuestions.remove(randomNumber);
-		    level1Q.put(i, Number);
+		    level1Q.put(i, number);
 		}
 		else 
 		{
@@ -1121,16 +1121,16 @@ private void createRandomList()
 		}
 	}
 	
-	fillGrid();
+	fillPool();
 
 	for (int i =0; i < listLength; i++)
 	{
 		randomNumber = (int)Math.ceil(Math.random() * listLength) - 1;
 		if(randomQuestions.containsKey(randomNumber))
 		{
-			Integer Number = randomQuestions.get(randomNumber);
+			Integer number = randomQuestions.get(randomNumber);
 			randomQuestions.remove(randomNumber);
-		    level2Q.put(i, Number);
+		    level2Q.put(i, number);
 		}
 		else 
 		{
@@ -1138,16 +1138,16 @@ private void createRandomList()
 		}
 	}
 	
-	fillGrid();
+	fillPool();
 
 	for (int i =0; i < listLength; i++)
 	{
 		randomNumber = (int)Math.ceil(Math.random() * listLength) - 1;
 		if(randomQuestions.containsKey(randomNumber))
 		{
-			Integer Number = randomQuestions.get(randomNumber);
+			Integer number = randomQuestions.get(randomNumber);
 			randomQuestions.remove(randomNumber);
-		    level3Q.put(i, Number);
+		    level3Q.put(i, number);
 		}
 		else 
 		{
@@ -1155,16 +1155,16 @@ private void createRandomList()
 		}
 	}
 	
-	fillGrid();
+	fillPool();
 
 	for (int i =0; i < listLength; i++)
 	{
 		randomNumber = (int)Math.ceil(Math.random() * listLength) - 1;
 		if(randomQuestions.containsKey(randomNumber))
 		{
-			Integer Number = randomQuestions.get(randomNumber);
+			Integer number = randomQuestions.get(randomNumber);
 			randomQuestions.remove(randomNumber);
-		    level4Q.put(i, Number);
+		    level4Q.put(i, number);
 		}
 		else 
 		{
@@ -1172,16 +1172,16 @@ private void createRandomList()
 		}
 	}
 	
-	fillGrid();
+	fillPool();
 
 	for (int i =0; i < listLength; i++)
 	{
 		randomNumber = (int)Math.ceil(Math.random() * listLength) - 1;
 		if(randomQuestions.containsKey(randomNumber))
 		{
-			Integer Number = randomQuestions.get(randomNumber);
+			Integer number = randomQuestions.get(randomNumber);
 			randomQuestions.remove(randomNumber);
-		    level5Q.put(i, Number);
+		    level5Q.put(i, number);
 		}
 		else 
 		{
@@ -1193,7 +1193,7 @@ private void createRandomList()
 /**
  * Puts the numbers 0 to listLength-1 back into randomQuestions as the pool still to be drawn.
  */
-private void fillGrid()
+private void fillPool()
 {
 	for (int i =0; i < listLength; i++)
 	{
@@ -1229,11 +1229,11 @@ private void fillGrid()
 	    answerButton3 = (Button) this.findViewById(R.id.widget4);
 	    answerButton4 = (Button) this.findViewById(R.id.widget5);
 	    
-	    // The shuffled orders must exist before getLevel reads them.
+	    // The shuffled orders must exist before questionIndex reads them.
 	    createRandomList();
 	    
 	    // Always starts on level 0, at the first question of its shuffled order.
-	    int randomNumber = getLevel();
+	    int randomNumber = questionIndex();
 	    
 	    question = questions[randomNumber][0];
 	    correctAnswer = questions[randomNumber][1];
@@ -1292,13 +1292,13 @@ private void fillGrid()
 	           		else
 	           		{	
 	           		
-	           		nextHarder();
+	           		levelUp();
 	           	
 	           		showLevelImage(onLevel);
 	        	    
-	        		// getLevel must run after nextHarder so the next question comes from the new
+	        		// questionIndex must run after levelUp so the next question comes from the new
 	        		// level.
-	        		popUpAnswers(getLevel());
+	        		loadQuestion(questionIndex());
 	           		}
 	        	}
 	        	else
@@ -1317,11 +1317,11 @@ private void fillGrid()
 	        	}
 	           	else
 	           	{
-	           		alreadyGot();
+	           		levelDown();
 	         		
 	         		showLevelImage(onLevel);
 	        	    
-	        		popUpAnswers(getLevel());
+	        		loadQuestion(questionIndex());
 	        	}
 	           		
 	       }
@@ -1344,11 +1344,11 @@ private void fillGrid()
 	           		else
 	           		{	
 	           		
-	           		nextHarder();
+	           		levelUp();
 	           	
 	           		showLevelImage(onLevel);
 	        	    
-	        		popUpAnswers(getLevel());
+	        		loadQuestion(questionIndex());
 	           		}
 	        	}
 	        	else
@@ -1365,11 +1365,11 @@ private void fillGrid()
 	            	}
 	               	else
 	               	{
-	               		alreadyGot();
+	               		levelDown();
 	             		
 	             		showLevelImage(onLevel);
 	            	    
-	            		popUpAnswers(getLevel());
+	            		loadQuestion(questionIndex());
 	            	}
 	           }	
 	        }
@@ -1391,11 +1391,11 @@ private void fillGrid()
 	           		else
 	           		{	
 	           		
-	           		nextHarder();
+	           		levelUp();
 	           	
 	           		showLevelImage(onLevel);
 	        	    
-	        		popUpAnswers(getLevel());
+	        		loadQuestion(questionIndex());
 	           		}
 	        	}
 	        	else
@@ -1412,11 +1412,11 @@ private void fillGrid()
 	            	}
 	               	else
 	               	{
-	               		alreadyGot();
+	               		levelDown();
      		
 	             		showLevelImage(onLevel);
 	            	    
-	            		popUpAnswers(getLevel());
+	            		loadQuestion(questionIndex());
 	            	}
 	           }
 	        }
@@ -1438,11 +1438,11 @@ private void fillGrid()
 	           		else
 	           		{	
 	           		
-	           		nextHarder();
+	           		levelUp();
 	           	
 	           		showLevelImage(onLevel);
 	        	    
-	        		popUpAnswers(getLevel());
+	        		loadQuestion(questionIndex());
 	           		}
 	        	}
 	        	else
@@ -1459,11 +1459,11 @@ private void fillGrid()
 	            	}
 	               	else
 	               	{
-	               		alreadyGot();
+	               		levelDown();
         		
 	             		showLevelImage(onLevel);
 	            	    
-	            		popUpAnswers(getLevel());
+	            		loadQuestion(questionIndex());
 	            	}
 	           }
 	        
