@@ -191,17 +191,17 @@ public class game4 extends Activity {
         		if (n==4) {
         			// The draw range is options.size(), not n, so it always matches the list as it
         			// shrinks.
-        			int x = rand.nextInt(options.size()); String S = options.get(x);
-        		    optionA = S; options.remove(x);}
+        			int x = rand.nextInt(options.size());
+        		    optionA = options.get(x); options.remove(x);}
         		else if (n==3) { 
-        			int x = rand.nextInt(options.size()); String S = options.get(x);
-        		    optionB = S; options.remove(x);}
+        			int x = rand.nextInt(options.size());
+        		    optionB = options.get(x); options.remove(x);}
         		else if (n==2) { 
-        			int x = rand.nextInt(options.size()); String S = options.get(x);
-        		    optionC = S; options.remove(x);}
+        			int x = rand.nextInt(options.size());
+        		    optionC = options.get(x); options.remove(x);}
         		else if (n==1) { 
-        			int x = rand.nextInt(options.size()); String S = options.get(x);
-        		    optionD = S; options.remove(x);}
+        			int x = rand.nextInt(options.size());
+        		    optionD = options.get(x); options.remove(x);}
         		
         		n--;
         		}
