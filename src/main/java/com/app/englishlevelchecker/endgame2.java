@@ -33,7 +33,7 @@ public class endgame2 extends Activity {
 
     private ImageView skillBadge, levelSelectorView;
 
-    private android.media.MediaPlayer player;
+    private MediaPlayer player;
 
     private String shareText = "Hi,\n\nThis is a great app. I love it!\n\nVisit http://www.languageapps.example";
     private String infoUrl = "http://www.languageapps.example";
@@ -69,51 +69,49 @@ public class endgame2 extends Activity {
         skillBadge = (ImageView) findViewById(R.id.b1);
         levelSelectorView = (ImageView) findViewById(R.id.levelselector);
         android.graphics.drawable.Drawable badge = null;
-        // This local shadows the static field of the same name, so the checks below use this.level
-        // to read the static value.
-        android.graphics.drawable.Drawable level = null;
+        android.graphics.drawable.Drawable levelPicture = null;
         // Each branch sets levelText, the skill badge and the level picture for one level, from 0
         // as Beginner to 6 as Advanced passed.
-        if (this.level == 0) {
+        if (level == 0) {
             levelText = "Test Finished.\nBeginner";
             badge = getResources().getDrawable(R.drawable.sb1);
             skillBadge.setBackgroundDrawable(badge);
-            level = getResources().getDrawable(R.drawable.b_level);
-        } else if (this.level == 1) {
+            levelPicture = getResources().getDrawable(R.drawable.b_level);
+        } else if (level == 1) {
             badge = getResources().getDrawable(R.drawable.sb2);
             skillBadge.setBackgroundDrawable(badge);
             levelText = "You Passed Beginner.\nYou Should Study Elementary";
-            level = getResources().getDrawable(R.drawable.e_level);
-        } else if (this.level == 2) {
+            levelPicture = getResources().getDrawable(R.drawable.e_level);
+        } else if (level == 2) {
             badge = getResources().getDrawable(R.drawable.sb3);
             skillBadge.setBackgroundDrawable(badge);
             levelText = "You Passed Elementary.\nYou Should Study Pre-Intermediate";
-            level = getResources().getDrawable(R.drawable.pi_level);
-        } else if (this.level == 3) {
+            levelPicture = getResources().getDrawable(R.drawable.pi_level);
+        } else if (level == 3) {
             badge = getResources().getDrawable(R.drawable.sb4);
             skillBadge.setBackgroundDrawable(badge);
             levelText = "You Passed Pre-Int.\nYou Should Study Intermediate";
-            level = getResources().getDrawable(R.drawable.i_level);
-        } else if (this.level == 4) {
+            levelPicture = getResources().getDrawable(R.drawable.i_level);
+        } else if (level == 4) {
             badge = getResources().getDrawable(R.drawable.sb5);
             skillBadge.setBackgroundDrawable(badge);
             levelText = "You Passed Intermediate.\nYou Should Study Upper Intermediate";
-            level = getResources().getDrawable(R.drawable.ui_level);
-        } else if (this.level == 5) {
+            levelPicture = getResources().getDrawable(R.drawable.ui_level);
+        } else if (level == 5) {
             badge = getResources().getDrawable(R.drawable.sb6);
             skillBadge.setBackgroundDrawable(badge);
             levelText = "You Passed Upper Int.\nYou Should Study Advanced";
-            level = getResources().getDrawable(R.drawable.a_level);
-        } else if (this.level == 6) {
+            levelPicture = getResources().getDrawable(R.drawable.a_level);
+        } else if (level == 6) {
             badge = getResources().getDrawable(R.drawable.sb7);
             skillBadge.setBackgroundDrawable(badge);
             levelText = "You Passed Advanced.\nYou Should Study Near Native";
-            level = getResources().getDrawable(R.drawable.p_level);
+            levelPicture = getResources().getDrawable(R.drawable.p_level);
         }
         // The picture stays null when level is outside 0 to 6, so the view keeps its layout
         // background.
-        if (level != null) {
-            levelSelectorView.setBackgroundDrawable(level);
+        if (levelPicture != null) {
+            levelSelectorView.setBackgroundDrawable(levelPicture);
         }
 
         // The premium button doubles as the text holder for the result; levelText is null when no
