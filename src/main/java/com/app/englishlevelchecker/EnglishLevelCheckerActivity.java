@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * Start screen. It shows the per-version licence dialog, subscribes to push topics, and sends each
@@ -43,8 +44,8 @@ public class EnglishLevelCheckerActivity extends Activity
         analytics = FirebaseAnalytics.getInstance(this); //analytics
         // Topic subscriptions run on every launch. The names "daily" and "days3" must match the
         // topics the push sender targets.
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("daily");// push
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("days3");// push
+        FirebaseMessaging.getInstance().subscribeToTopic("daily");// push
+        FirebaseMessaging.getInstance().subscribeToTopic("days3");// push
         
         vocabButton = (Button) findViewById( R.id.vocab );
         quickButton = (Button) findViewById( R.id.quick );

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Final results screen for the full test; adds the four static skill scores and shows a study
  * level, exam score ranges, a reading grade and a per-skill breakdown.
@@ -30,7 +32,7 @@ public class endgamefulltest extends Activity {
     /**
      * Analytics handle obtained in onCreate.
      */
-    private com.google.firebase.analytics.FirebaseAnalytics mFirebaseAnalytics;
+    private FirebaseAnalytics mFirebaseAnalytics;
 
     private int totalScore;
     private String grammarLevelName = "";
@@ -90,7 +92,7 @@ public class endgamefulltest extends Activity {
 
         setContentView(R.layout.endgamefulltest);
 
-        mFirebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // The game-over sound plays once on creation only if endgame.soundEnabled is true; any
         // failure to start is ignored.

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -30,7 +32,7 @@ public class game5 extends Activity {
     private Toast toast;
     private int attemptCount;
     private Context context;
-    private com.google.firebase.analytics.FirebaseAnalytics analytics;
+    private FirebaseAnalytics analytics;
     
     private int rightCount0=0;private int rightCount1=0;private int rightCount2=0;private int rightCount3=0;
     private int rightCount4=0;private int rightCount5=0;
@@ -890,7 +892,7 @@ public class game5 extends Activity {
         this.attemptCount=0;
         this.context=getApplicationContext();
         this.toast=Toast.makeText(this.context, this.tryAgainText, Toast.LENGTH_SHORT);
-        this.analytics=com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        this.analytics=FirebaseAnalytics.getInstance(this);
         this.questionView = (TextView) findViewById(R.id.question);
 	    this.questionView.setMovementMethod(new ScrollingMovementMethod());
 	    this.questionView.scrollTo(0, 0);
