@@ -49,9 +49,9 @@ public class gameftw extends Activity {
     private Button choiceButtonTwo;
     private Button choiceButtonThree;
     private Button choiceButtonFour;
-    private String choiceOne2;
-    private String choiceTwo;
     private String choiceOne;
+    private String choiceTwo;
+    private String choiceThree;
     private String choiceFour;
     private String correctAnswer;
     private String wrongAnswerOne;
@@ -139,7 +139,7 @@ public class gameftw extends Activity {
     /**
      * Deals the four answers onto the choice fields in random order, drawing without replacement.
      * For example, the first draw picks 1 of 4, the next 1 of 3, and so on. The fields fill in the
-     * order choiceOne2, choiceTwo, choiceOne, choiceFour, which are buttons one to four.
+     * order choiceOne, choiceTwo, choiceThree, choiceFour, which are buttons one to four.
      */
     private void shuffleChoices(String corAnswer, String wrongAnswerOne, String wrongAnswerTwo, String wrongAnswerThree) {
 
@@ -163,13 +163,13 @@ public class gameftw extends Activity {
         for (int k = 4; k > 0; k--) {
             if (k == 4) {
                 randomIndex = generator.nextInt(list.size());
-                choiceOne2 = list.get(randomIndex);
+                choiceOne = list.get(randomIndex);
             } else if (k == 3) {
                 randomIndex = generator.nextInt(list.size());
                 choiceTwo = list.get(randomIndex);
             } else if (k == 2) {
                 randomIndex = generator.nextInt(list.size());
-                choiceOne = list.get(randomIndex);
+                choiceThree = list.get(randomIndex);
             } else if (k == 1) {
                 randomIndex = generator.nextInt(list.size());
                 choiceFour = list.get(randomIndex);
@@ -256,9 +256,9 @@ public class gameftw extends Activity {
 
         questionView.setText(questionText);
         shuffleChoices(correctAnswer, wrongAnswerOne, wrongAnswerTwo, wrongAnswerThree);
-        choiceButtonOne.setText(choiceOne2);
+        choiceButtonOne.setText(choiceOne);
         choiceButtonTwo.setText(choiceTwo);
-        choiceButtonThree.setText(choiceOne);
+        choiceButtonThree.setText(choiceThree);
         choiceButtonFour.setText(choiceFour);
     }
 
@@ -656,9 +656,9 @@ public class gameftw extends Activity {
 
         questionView.setText(questionText);
         shuffleChoices(correctAnswer, wrongAnswerOne, wrongAnswerTwo, wrongAnswerThree);
-        choiceButtonOne.setText(choiceOne2);
+        choiceButtonOne.setText(choiceOne);
         choiceButtonTwo.setText(choiceTwo);
-        choiceButtonThree.setText(choiceOne);
+        choiceButtonThree.setText(choiceThree);
         choiceButtonFour.setText(choiceFour);
 
         // Shows the level 0 stage image, matching the starting level.
