@@ -465,11 +465,11 @@ public class game1 extends Activity {
 	}
 
 	/**
-	 * Shows the row at this testBase index. Indexes at or past iMax*7 (259) are ignored, which
+	 * Shows the row at this testBase index. Indexes at or past iMax*samples (259) are ignored, which
 	 * covers getRnd()'s fallback when category is 7.
 	 */
 	private void readQuestion(int rnd_int) {
-		if (rnd_int >= (iMax * 7)) {
+		if (rnd_int >= (iMax * samples)) {
 			return;
 		}
 		// The row is reloaded only when the previous row's flag is "1". Otherwise the previous
@@ -607,7 +607,7 @@ public class game1 extends Activity {
 
 	// Moves on to the next category and ends the test after the last one
 	private void dochecksonLoad() {
-		if (category < 7) {
+		if (category < samples) {
 			counter += 1;
 			if (counter < 1) {
 				return;
