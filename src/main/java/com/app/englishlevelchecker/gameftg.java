@@ -592,7 +592,7 @@ private void openVocabularyTest() {
            
     			    	// The previous loop empties initialSeq, so it must be refilled before each
     			    	// level's loop. Without this the next while loop would never end.
-    			    	initializeLevels();
+    			    	fillPool();
     			    	int filled0 = 0;
     			    	while (filled0 < questionsPerLevel) {
     			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
@@ -603,7 +603,7 @@ private void openVocabularyTest() {
     			    			filled0++;
     			    		}
     			    	}
-    			    	initializeLevels();
+    			    	fillPool();
     			    	int filled1 = 0;
     			    	while (filled1 < questionsPerLevel) {
     			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
@@ -614,7 +614,7 @@ private void openVocabularyTest() {
     			    			filled1++;
     			    		}
     			    	}
-    			    	initializeLevels();
+    			    	fillPool();
     			    	int filled2 = 0;
     			    	while (filled2 < questionsPerLevel) {
     			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
@@ -625,7 +625,7 @@ private void openVocabularyTest() {
     			    			filled2++;
     			    		}
     			    	}
-    			    	initializeLevels();
+    			    	fillPool();
     			    	int filled3 = 0;
     			    	while (filled3 < questionsPerLevel) {
     			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
@@ -636,7 +636,7 @@ private void openVocabularyTest() {
     			    			filled3++;
     			    		}
     			    	}
-    			    	initializeLevels();
+    			    	fillPool();
     			    	int filled4 = 0;
     			    	while (filled4 < questionsPerLevel) {
     			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
@@ -647,7 +647,7 @@ private void openVocabularyTest() {
     			    			filled4++;
     			    		}
     			    	}
-    			    	initializeLevels();
+    			    	fillPool();
     			    	int filled5 = 0;
     			    	while (filled5 < questionsPerLevel) {
     			    		randomNum = (int)Math.ceil(Math.random() * questionsPerLevel)-1;
@@ -698,7 +698,7 @@ private void openVocabularyTest() {
    * Puts keys 0..questionsPerLevel-1 back into the pool, each mapped to itself. Keys that are already present
    * are overwritten, so calling this twice is harmless.
    */
-  private void initializeLevels(){
+  private void fillPool(){
 	  
 	  for(int i = 0; i<questionsPerLevel;i++){
           initialSeq.put(i, i);
